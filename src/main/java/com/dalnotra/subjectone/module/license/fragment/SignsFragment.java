@@ -1,0 +1,73 @@
+package com.dalnotra.subjectone.module.license.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalnotra.mylibrary.utils.AssetReader;
+import com.dalnotra.subjectone.R;
+import com.dalnotra.subjectone.base.BaseFragment;
+import com.dalnotra.subjectone.module.license.adapter.SignsAdapter;
+import com.dalnotra.subjectone.widget.DividerItemDecoration;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class SignsFragment extends BaseFragment {
+    private RecyclerView recyclerView;
+    private SignsAdapter adapter;
+    private List<List<String>> signs = new ArrayList<>();
+
+    @Override
+    protected void initViews() {
+        recyclerView = (RecyclerView) findView(R.id.rv_signs);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initListeners() {
+
+        // The asset holds one sign per line, with fields separated by '|'. Each line becomes one
+        // field list for the adapter.
+        String result = AssetReader.readText(hostActivity, "signs/txt/signs.txt");//以行来分割
+        String[] lines = result.split("\n");
+        List<String> temp = Arrays.asList(lines);
+        for (String line : temp) {
+            // The bar is escaped because split takes a regular expression. Trailing empty fields
+            // are dropped by split.
+            String[] t = line.split("\\|");
+            signs.add(Arrays.asList(t));
+        }
+
+        SignsLayoutManager manager = new SignsLayoutManager(this, hostActivity);
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setAdapter((adapter = new SignsAdapter(hostActivity, signs)));
+
+        recyclerView.addItemDecoration(new DividerItemDecoration(hostActivity, 1));
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Views must be found before initListeners runs, because it sets the layout manager and
+        // adapter on recyclerView.
+        this.inflater = inflater;
+        rootView = inflater.inflate(R.layout.fragment_signs, container, false);
+        initViews();
+        initData();
+        initListeners();
+        return rootView;
+    }
+}
