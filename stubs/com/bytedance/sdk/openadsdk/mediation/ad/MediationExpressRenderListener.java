@@ -1,0 +1,14 @@
+// Stand-in for the Pangle (CSJ) ad SDK (not served by any registry): every load reports failure.
+package com.bytedance.sdk.openadsdk.mediation.ad;
+
+import android.view.View;
+
+public interface MediationExpressRenderListener {
+    void onAdClick();
+
+    void onAdShow();
+
+    void onRenderFail(View view, String msg, int code);
+
+    void onRenderSuccess(View view, float width, float height, boolean isExpress);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Pangle (CSJ) ad SDK (not served by any registry): every load reports failure.
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+public interface MediationAdLoadInfo {
+    String getMediationRit();
+
+    String getAdnName();
+
+    String getAdType();
+
+    int getErrCode();
+
+    String getErrMsg();
+}

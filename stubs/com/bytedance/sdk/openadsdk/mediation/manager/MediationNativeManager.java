@@ -1,0 +1,6 @@
+// Stand-in for the Pangle (CSJ) ad SDK (not served by any registry): every load reports failure.
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+public interface MediationNativeManager extends MediationBaseManager {
+    boolean isExpress();
+}
