@@ -23,7 +23,7 @@ import com.dalnotra.subjectone.activity.KmLinkWebActivity;
 import com.dalnotra.subjectone.activity.OnlineBookExamActivity;
 import com.dalnotra.subjectone.base.BaseActivity;
 import com.dalnotra.subjectone.bean.ExamRecord;
-import com.dalnotra.subjectone.c.AppConfig;
+import com.dalnotra.subjectone.config.AppConfig;
 import com.dalnotra.subjectone.h.ChannelUtils;
 import com.dalnotra.subjectone.h.DateUtils;
 import com.dalnotra.subjectone.h.DayCountUtils;

@@ -9,8 +9,8 @@ import com.dalnotra.mylibrary.BaseApplication;
 import com.dalnotra.mylibrary.c.SpUtils;
 import com.dalnotra.mylibrary.d.AppInitializer;
 import com.dalnotra.mylibrary.d.DeviceUtils;
-import com.dalnotra.subjectone.c.AppConfig;
-import com.dalnotra.subjectone.d.DataLoader;
+import com.dalnotra.subjectone.config.AppConfig;
+import com.dalnotra.subjectone.data.DataLoader;
 import com.dalnotra.subjectone.type.CarType;
 import com.dalnotra.subjectone.widget.CustomToast;
 import com.miui.zeus.mimo.sdk.MimoSdk;
@@ -40,13 +40,13 @@ public class MyApplication extends BaseApplication {
             AppConfig.deviceId = String.valueOf(DeviceUtils.getDeviceId(this));
         }
         /* 初始化应用默认类别 SharedPreferences */
-        int carType = SpUtils.getInt(this, "car_type", CarType.CAR.value);
+        int carType = SpUtils.getInt(this, "car_type", CarType.CAR.code);
         // Any stored value other than BUS, TRUCK or MOTOR, including a missing key, gives CAR.
-        if (carType == CarType.BUS.value) {
+        if (carType == CarType.BUS.code) {
             AppConfig.carType = CarType.BUS;
-        } else if (carType == CarType.TRUCK.value) {
+        } else if (carType == CarType.TRUCK.code) {
             AppConfig.carType = CarType.TRUCK;
-        } else if (carType == CarType.MOTOR.value) {
+        } else if (carType == CarType.MOTOR.code) {
             AppConfig.carType = CarType.MOTOR;
         } else {
             AppConfig.carType = CarType.CAR;

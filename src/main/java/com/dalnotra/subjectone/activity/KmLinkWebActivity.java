@@ -72,9 +72,9 @@ public class KmLinkWebActivity extends BaseActivity {
     protected void initViews() {
         webLayout = (LinearLayout) findViewById(R.id.ly_web);
 
-        // Hides the web section when videoHideLevel is 1 or more, but loadData still loads the
+        // Hides the web section when videoClose is 1 or more, but loadData still loads the
         // video URL into the hidden WebView.
-        if(AppConfig.videoHideLevel >= 1){
+        if(AppConfig.videoClose >= 1){
             webLayout.setVisibility(View.GONE);
         }else{
             webLayout.setVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ public class PhotoFragment extends BaseFragment {
             if (bitmap != null) {
                 defaultDrawable = new BitmapDrawable(getResources(), bitmap);
             } else {
-                path = AppConfig.baseDir + "images/" + defaultImage;
+                path = AppConfig.dataDir + "images/" + defaultImage;
                 if (new File(path).exists()) {
                     defaultDrawable = new BitmapDrawable(getResources(), path);
                 }

@@ -140,7 +140,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * A missing or empty saved exam date shows the prompt text and hides the date view. A saved
-     * date is shown as stored. The integral row follows AppConfig.showIntegral on every call.
+     * date is shown as stored. The integral row follows AppConfig.isIntegralShow on every call.
      */
     @Override
     protected void initListeners() {
@@ -155,7 +155,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
             examDateText.setVisibility(View.GONE);
         }
 
-        if (AppConfig.showIntegral) {
+        if (AppConfig.isIntegralShow) {
             integralLayout.setVisibility(View.VISIBLE);
         } else {
             integralLayout.setVisibility(View.GONE);
@@ -289,13 +289,13 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        if (AppConfig.alipayRedPacketCount < 1) {
+        if (AppConfig.primaryBadgeCount < 1) {
             alipayLayout.setVisibility(View.VISIBLE);
             updateRedDot();
         } else {
             alipayLayout.setVisibility(View.GONE);
         }
-        if (AppConfig.crashRewardCount < 1) {
+        if (AppConfig.secondaryBadgeCount < 1) {
             crashLayout.setVisibility(View.VISIBLE);
             updateCrashRedDot();
         } else {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.dalnotra.subjectone.R;
 import com.dalnotra.subjectone.ad.gdt.GdtAds;
 import com.dalnotra.subjectone.bean.SpecialItem;
-import com.dalnotra.subjectone.db.DataLoader;
+import com.dalnotra.subjectone.data.DataLoader;
 import com.dalnotra.subjectone.module.license.adapter.ClassificationAdapter;
 import com.dalnotra.subjectone.module.license.adapter.SpecialItemAdapter;
 import com.dalnotra.subjectone.module.license.model.SpecialGroup;

@@ -12,7 +12,7 @@ import com.dalnotra.subjectone.R;
 import com.dalnotra.subjectone.ad.mimo.MimoAds;
 import com.dalnotra.subjectone.bean.ExamRecord;
 import com.dalnotra.subjectone.config.AppConfig;
-import com.dalnotra.subjectone.db.DataLoader;
+import com.dalnotra.subjectone.data.DataLoader;
 import com.dalnotra.subjectone.util.StringUtils;
 import com.dalnotra.subjectone.widget.CustomToast;
 import com.dalnotra.subjectone.widget.PromptDialog;

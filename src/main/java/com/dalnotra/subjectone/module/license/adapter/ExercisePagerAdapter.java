@@ -21,8 +21,8 @@ import com.dalnotra.mylibrary.c.AssetReader;
 import com.dalnotra.mylibrary.c.SpUtils;
 import com.dalnotra.subjectone.R;
 import com.dalnotra.subjectone.bean.AppExam;
-import com.dalnotra.subjectone.c.AppConfig;
-import com.dalnotra.subjectone.d.DataLoader;
+import com.dalnotra.subjectone.config.AppConfig;
+import com.dalnotra.subjectone.data.DataLoader;
 import com.dalnotra.subjectone.e.ImageLoader;
 import com.dalnotra.subjectone.f.AppEvent;
 import com.dalnotra.subjectone.f.EventDispatcher;
@@ -302,7 +302,7 @@ public class ExercisePagerAdapter extends PagerAdapter {
                         appExam.setNote(examRecord.getUserAnswer());
                         // Status comes from comparing the stored correct and user answers as exact
                         // strings.
-                        appExam.setAnswerStatus(TextUtils.equals(examRecord.getCorrectAnswer(), examRecord.getUserAnswer()) ? AnswerStatus.RIGHT : AnswerStatus.ERROR);
+                        appExam.setAnswerStatus(TextUtils.equals(examRecord.getAnswer(), examRecord.getUserAnswer()) ? AnswerStatus.RIGHT : AnswerStatus.ERROR);
                     }
                 }
             }
@@ -667,7 +667,7 @@ public class ExercisePagerAdapter extends PagerAdapter {
         if (TextUtils.isEmpty(currExam.getImagePath())) {
             holder.pictureView.setVisibility(View.GONE);
         } else {
-            String examPicPath = AppConfig.assetImageDir + currExam.getImagePath();
+            String examPicPath = AppConfig.imageDir + currExam.getImagePath();
 
             // 资源文件中不存在该图片时改用webp格式
             holder.pictureView.setVisibility(View.VISIBLE);

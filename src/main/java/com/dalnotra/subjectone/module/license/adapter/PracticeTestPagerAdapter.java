@@ -22,7 +22,7 @@ import com.dalnotra.subjectone.R;
 import com.dalnotra.subjectone.bean.AppBase;
 import com.dalnotra.subjectone.bean.AppExam;
 import com.dalnotra.subjectone.config.AppConfig;
-import com.dalnotra.subjectone.db.DataLoader;
+import com.dalnotra.subjectone.data.DataLoader;
 import com.dalnotra.subjectone.image.ImageLoader;
 import com.dalnotra.subjectone.event.AppEvent;
 import com.dalnotra.subjectone.event.EventDispatcher;
@@ -492,7 +492,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
             }
         }
         if (exam == null) {
-            BaseExam baseExam = DataLoader.getInstance().getBaseExam(item.getName());
+            BaseExam baseExam = DataLoader.getInstance().queryExam(item.getName());
             if (baseExam != null) {
                 exam = new AppExam(baseExam.getId(), baseExam.getQuestion(),
                         baseExam.getAnswer(), baseExam.getExplanation(),
@@ -949,9 +949,9 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
         //加载图片，如果有的话
         if (!TextUtils.isEmpty(exam.getImagePath())) {
             // If the asset is missing, the extension is switched to .webp, e.g. "x.png" becomes
-            // "x.webp". When no bitmap can be made, a file with the original name under DATA_DIR's
+            // "x.webp". When no bitmap can be made, a file with the original name under dataDir's
             // images folder is tried. The picture is hidden if that file is missing too.
-            String imagePath = AppConfig.IMAGE_ROOT + exam.getImagePath();
+            String imagePath = AppConfig.imageDir + exam.getImagePath();
             holder.pictureView.setVisibility(View.VISIBLE);
             if (!AssetReader.exists(context, imagePath)) {
                 imagePath = imagePath.replace(".jpg", ".webp").replace(".png", ".webp");
@@ -960,7 +960,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
             if (bitmap != null) {
                 holder.pictureView.setImageBitmap(bitmap);
             } else {
-                String imageurl = AppConfig.DATA_DIR + "images/" + exam.getImagePath();
+                String imageurl = AppConfig.dataDir + "images/" + exam.getImagePath();
                 File file = new File(imageurl);
                 if (file.exists()) {
                     ImageLoader.display(context, "file://" + imageurl, holder.pictureView);

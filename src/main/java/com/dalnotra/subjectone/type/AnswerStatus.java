@@ -1,0 +1,10 @@
+package com.dalnotra.subjectone.type;
+
+/**
+ * State of one answered question: not answered, answered right, answered wrong.
+ */
+public enum AnswerStatus {
+    NONE,
+    RIGHT,
+    ERROR
+}
