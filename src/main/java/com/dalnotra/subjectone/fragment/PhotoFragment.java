@@ -49,7 +49,7 @@ public class PhotoFragment extends BaseFragment {
     /**
      * The default image is tried first as an asset under imageDir. If that is missing, the .webp
      * name is tried, for example "a.png" becomes "a.webp". If nothing decodes, the original name
-     * is tried as a file under baseDir/images/. If none of these is found, no default is set.
+     * is tried as a file under dataDir/images/. If none of these is found, no default is set.
      */
     @Override
     protected void initListeners() {
