@@ -8,6 +8,8 @@ import com.dalnotra.subjectone.data.DataLoader;
 import com.dalnotra.subjectone.greendao.AnswerRecord;
 import com.dalnotra.subjectone.greendao.BaseExam;
 import com.dalnotra.subjectone.type.AnswerStatus;
+import com.dalnotra.subjectone.type.CarType;
+import com.dalnotra.subjectone.type.SubjectType;
 
 import java.io.Serializable;
 
@@ -44,7 +46,8 @@ public class AppExam extends BaseQuestion implements Serializable {
         this.question = exam.getQuestion();
         this.mediaName = exam.getMediaName();
         this.cover = exam.getCover();
-        this.questionType = exam.getQuestionType();
+        this.questionType = exam.getType();
+        this.answer = exam.getAnswer();
         this.level = exam.getLevel();
         this.source = exam.getSource();
         this.explanation = exam.getExplanation();
@@ -74,6 +77,31 @@ public class AppExam extends BaseQuestion implements Serializable {
         this.carType = carType;
         this.rate=rate;
         initContent();
+    }
+
+    /**
+     * A question of a mock-exam paper. The picture and video paths are taken as given; the car
+     * type and subject come as their codes. size is kept as the record id.
+     */
+    public AppExam(String id, String question, String answer, String explanation, int type, int score, String imagePath, String videoPath, int sequence, int subjectCode, int size, AnswerStatus status, int carCode, boolean favorite) {
+        this.id = id;
+        this.answer = answer;
+        this.questionType = type;
+        this.level = score;
+        this.recordId = size;
+        this.status = status;
+        for (SubjectType subject : SubjectType.values()) {
+            if (subject.code == subjectCode) this.subjectKey = subject.key;
+        }
+        for (CarType car : CarType.values()) {
+            if (car.code == carCode) this.carType = car.key;
+        }
+        setQuestion(question);
+        setExplanation(explanation);
+        this.mediaName = TextUtils.isEmpty(videoPath) ? imagePath : videoPath;
+        this.imagePath = imagePath;
+        this.videoPath = videoPath;
+        setFavorite(favorite);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.dalnotra.subjectone.greendao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
@@ -97,6 +98,85 @@ public class WrongCollectionDao extends AbstractDao<WrongCollection, Long> {
             cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9) // Status
         );
         return entity;
+    }
+
+    @Override
+    protected void bindValues(SQLiteStatement stmt, WrongCollection entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        Integer sqh = entity.getSqh();
+        if (sqh != null) {
+            stmt.bindLong(2, sqh);
+        }
+        String driveType = entity.getDriveType();
+        if (driveType != null) {
+            stmt.bindString(3, driveType);
+        }
+        String tikuId = entity.getTikuId();
+        if (tikuId != null) {
+            stmt.bindString(4, tikuId);
+        }
+        Integer sortId = entity.getSortId();
+        if (sortId != null) {
+            stmt.bindLong(5, sortId);
+        }
+        String baseId = entity.getBaseId();
+        if (baseId != null) {
+            stmt.bindString(6, baseId);
+        }
+        java.util.Date dt = entity.getDt();
+        if (dt != null) {
+            stmt.bindLong(7, dt.getTime());
+        }
+        Integer errCount = entity.getErrCount();
+        if (errCount != null) {
+            stmt.bindLong(8, errCount);
+        }
+        Integer rightCount = entity.getRightCount();
+        if (rightCount != null) {
+            stmt.bindLong(9, rightCount);
+        }
+        Integer status = entity.getStatus();
+        if (status != null) {
+            stmt.bindLong(10, status);
+        }
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, WrongCollection entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setSqh(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setDriveType(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTikuId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSortId(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setBaseId(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setDt(cursor.isNull(offset + 6) ? null : new java.util.Date(cursor.getLong(offset + 6)));
+        entity.setErrCount(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+        entity.setRightCount(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setStatus(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+    }
+
+    @Override
+    protected Long updateKeyAfterInsert(WrongCollection entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(WrongCollection entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 
 }

@@ -286,7 +286,7 @@ public class ExercisePagerAdapter extends PagerAdapter {
                 if (examMap != null) {
                     AppExam temp = examMap.get(appExam.getId());
                     appExam.setNote(temp.getNote());
-                    appExam.setAnswerStatus(temp.getAnswerStatus());
+                    appExam.setStatus(temp.getStatus());
                 } else if (exerciseType == ExerciseType.WRONG) {
                     // 错题模式
                     String note = answerCache.get(appExam.getId());
@@ -302,7 +302,7 @@ public class ExercisePagerAdapter extends PagerAdapter {
                         appExam.setNote(examRecord.getUserAnswer());
                         // Status comes from comparing the stored correct and user answers as exact
                         // strings.
-                        appExam.setAnswerStatus(TextUtils.equals(examRecord.getAnswer(), examRecord.getUserAnswer()) ? AnswerStatus.RIGHT : AnswerStatus.ERROR);
+                        appExam.setStatus(TextUtils.equals(examRecord.getAnswer(), examRecord.getUserAnswer()) ? AnswerStatus.RIGHT : AnswerStatus.ERROR);
                     }
                 }
             }
@@ -983,7 +983,7 @@ public class ExercisePagerAdapter extends PagerAdapter {
         // Submitting with nothing checked gives an empty string, which counts as wrong for any
         // non-empty answer.
         if (TextUtils.equals(currExam.getAnswer(), selectedAnswer)) {
-            currExam.setAnswerStatus(AnswerStatus.RIGHT);
+            currExam.setStatus(AnswerStatus.RIGHT);
             rightCount++;
             eventCode = 10010;
             // With the "right_remove" preference on in review mode, the result event code is
@@ -995,7 +995,7 @@ public class ExercisePagerAdapter extends PagerAdapter {
             }
         } else {
             wrongCount++;
-            currExam.setAnswerStatus(AnswerStatus.ERROR);
+            currExam.setStatus(AnswerStatus.ERROR);
             // The event carrying subjectType is posted only outside review mode.
             if (!reviewMode) {
                 EventDispatcher.getInstance().post(AppEvent.create(30004, subjectType));
