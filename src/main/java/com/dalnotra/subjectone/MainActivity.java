@@ -24,10 +24,9 @@ import com.dalnotra.subjectone.activity.OnlineBookExamActivity;
 import com.dalnotra.subjectone.base.BaseActivity;
 import com.dalnotra.subjectone.bean.ExamRecord;
 import com.dalnotra.subjectone.config.AppConfig;
-import com.dalnotra.subjectone.h.ChannelUtils;
-import com.dalnotra.subjectone.h.DateUtils;
-import com.dalnotra.subjectone.h.DayCountUtils;
-import com.dalnotra.subjectone.h.PermissionUtil;
+import com.dalnotra.subjectone.util.ChannelUtils;
+import com.dalnotra.subjectone.utils.DateUtils;
+import com.dalnotra.subjectone.utils.PermissionUtil;
 import com.dalnotra.subjectone.module.license.activity.ChapterSelectActivity;
 import com.dalnotra.subjectone.module.license.activity.LinkWebActivity;
 import com.dalnotra.subjectone.module.license.activity.NewExerciseActivity;
@@ -130,7 +129,7 @@ public class MainActivity extends BaseActivity implements MainView {
     @Override
     protected void loadData() {
         // Permissions are requested only when still needed, with request code 0.
-        if (PermissionUtil.needsPermissions(this)) {
+        if (PermissionUtil.hasMissingPermissions(this)) {
             PermissionUtil.requestPermissions(this, 0);
         }
     }
@@ -353,7 +352,7 @@ public class MainActivity extends BaseActivity implements MainView {
             examCountDownTv.setVisibility(View.GONE);
             return;
         }
-        int days = DayCountUtils.daysUntil(date);
+        int days = DateUtils.daysUntil(date);
         if (days < 0) {
             examCountDownTv.setVisibility(View.GONE);
             return;
@@ -384,7 +383,7 @@ public class MainActivity extends BaseActivity implements MainView {
                     return;
                 }
             } else if (AppConfig.primaryBadgeCount == 0 && AppConfig.secondaryBadgeCount >= 0) {
-                if (ChannelUtils.shouldShowPrimaryBadge(context)) {
+                if (ChannelUtils.isRedDotVisible(context)) {
                     redDotIv.setVisibility(View.VISIBLE);
                     return;
                 }
@@ -393,7 +392,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 if (AppConfig.primaryBadgeCount < 0 || AppConfig.secondaryBadgeCount != 0) {
                     return;
                 }
-                if (ChannelUtils.shouldShowSecondaryBadge(context)) {
+                if (ChannelUtils.isCrashRedDotVisible(context)) {
                     redDotIv.setVisibility(View.VISIBLE);
                     return;
                 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dalnotra.subjectone.R;
 import com.dalnotra.subjectone.common.statistics.PageStatistics;
 import com.dalnotra.subjectone.base.BaseActivity;
-import com.dalnotra.subjectone.utils.StringUtils;
+import com.dalnotra.subjectone.util.StringUtils;
 
 import java.util.Calendar;
 

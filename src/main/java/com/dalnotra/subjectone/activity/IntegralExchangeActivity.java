@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalnotra.mylibrary.utils.SpUtils;
+import com.dalnotra.mylibrary.c.SpUtils;
 import com.dalnotra.subjectone.R;
 import com.dalnotra.subjectone.common.statistics.PageStatistics;
 import com.dalnotra.subjectone.base.BaseActivity;
 import com.dalnotra.subjectone.utils.DateUtils;
-import com.dalnotra.subjectone.utils.StringUtils;
+import com.dalnotra.subjectone.util.StringUtils;
 import com.dalnotra.subjectone.utils.UserIdUtils;
 import com.dalnotra.subjectone.widget.ConfirmDialog;
 import com.iflytek.sunflower.FlowerCollector;

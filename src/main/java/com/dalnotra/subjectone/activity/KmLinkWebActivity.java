@@ -16,10 +16,10 @@ import com.dalnotra.subjectone.R;
 import com.dalnotra.subjectone.ad.gdt.GdtAdManager;
 import com.dalnotra.subjectone.base.BaseActivity;
 import com.dalnotra.subjectone.config.AppConfig;
-import com.dalnotra.subjectone.util.DensityUtils;
+import com.dalnotra.subjectone.utils.DensityUtils;
 import com.dalnotra.subjectone.util.HtmlUtils;
 import com.dalnotra.subjectone.util.NetUtils;
-import com.dalnotra.subjectone.widget.CommonDialog;
+import com.dalnotra.subjectone.widget.ConfirmDialog;
 import com.dalnotra.subjectone.widget.CustomToast;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
@@ -55,7 +55,7 @@ public class KmLinkWebActivity extends BaseActivity {
 
     private int detailMode;
 
-    CommonDialog dialog;
+    ConfirmDialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -318,7 +318,7 @@ public class KmLinkWebActivity extends BaseActivity {
         };
         String[] strings = new String[]{"继续", "退出"};
         // Listener order must match the label order: index 0 continues, index 1 exits.
-        dialog = new CommonDialog(context, listeners,
+        dialog = new ConfirmDialog(context, listeners,
                 strings, getString(R.string.warm_prompt),
                 "您确定要退出吗？");
         dialog.setStyle(1);

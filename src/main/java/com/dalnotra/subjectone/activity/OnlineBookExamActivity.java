@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dalnotra.subjectone.R;
 import com.dalnotra.subjectone.base.BaseActivity;
-import com.dalnotra.subjectone.common.stats.PageStatistics;
+import com.dalnotra.subjectone.common.statistics.PageStatistics;
 import com.dalnotra.subjectone.util.StringUtils;
 
 import java.util.Calendar;

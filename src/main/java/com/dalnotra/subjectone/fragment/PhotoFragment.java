@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.dalnotra.mylibrary.asset.AssetReader;
+import com.dalnotra.mylibrary.utils.AssetReader;
 import com.dalnotra.subjectone.R;
 import com.dalnotra.subjectone.base.BaseFragment;
 import com.dalnotra.subjectone.config.AppConfig;

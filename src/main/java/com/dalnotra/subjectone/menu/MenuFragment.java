@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.dalnotra.mylibrary.util.SpUtils;
+import com.dalnotra.mylibrary.c.SpUtils;
 import com.dalnotra.subjectone.MainActivity;
 import com.dalnotra.subjectone.R;
 import com.dalnotra.subjectone.base.BaseFragment;

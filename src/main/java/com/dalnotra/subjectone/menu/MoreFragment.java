@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalnotra.mylibrary.util.SpUtils;
+import com.dalnotra.mylibrary.c.SpUtils;
 import com.dalnotra.subjectone.MainActivity;
 import com.dalnotra.subjectone.R;
 import com.dalnotra.subjectone.activity.ExamAttentionActivity;
@@ -27,7 +27,7 @@ import com.dalnotra.subjectone.base.BaseFragment;
 import com.dalnotra.subjectone.config.AppConfig;
 import com.dalnotra.subjectone.util.AppUtils;
 import com.dalnotra.subjectone.util.ChannelUtils;
-import com.dalnotra.subjectone.util.DateUtils2;
+import com.dalnotra.subjectone.utils.DateUtils;
 import com.dalnotra.subjectone.util.StringUtils;
 import com.dalnotra.subjectone.module.license.activity.LinkWebActivity;
 import com.dalnotra.subjectone.widget.ConfirmDialog;
@@ -78,7 +78,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                     new View.OnClickListener[]{new CopyRedPacketListener(MoreFragment.this)},
                     new String[]{"打开支付宝领取"}, "红包码(000000000)已复制",
                     "打开支付宝在顶部搜索栏中\n长按粘贴红包码领取红包", false);
-            redPacketDialog.setMode(1);
+            redPacketDialog.setStyle(1);
             redPacketDialog.show();
             return;
         }
@@ -256,7 +256,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                 startPage(webIntent);
                 // Saves today's date under "crash_click_date" and hides the dot at once, without
                 // waiting for the next onResume.
-                SpUtils.putString(hostActivity, "crash_click_date", DateUtils2.getCurrentDate());
+                SpUtils.putString(hostActivity, "crash_click_date", DateUtils.getCurrentDate());
                 crashRedDot.setVisibility(View.GONE);
                 break;
             }

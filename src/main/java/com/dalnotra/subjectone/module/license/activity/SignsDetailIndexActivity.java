@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalnotra.subjectone.R;
-import com.dalnotra.subjectone.thirdparty.stats.PageStatistics;
+import com.dalnotra.subjectone.common.statistics.PageStatistics;
 import com.dalnotra.subjectone.base.BaseActivity;
 import com.dalnotra.subjectone.module.license.adapter.SignsIndexAdapter;
 import com.dalnotra.mylibrary.utils.AssetReader;
@@ -102,13 +102,13 @@ public class SignsDetailIndexActivity extends BaseActivity {
         initListeners();
         loadData();
         // Registered once the views are loaded and unregistered in onDestroy.
-        PageStatistics.register(this);
+        PageStatistics.onPageStart(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PageStatistics.unregister();
+        PageStatistics.onPageEnd();
 
     }
 

@@ -15,7 +15,7 @@ import com.dalnotra.subjectone.config.AppConfig;
 import com.dalnotra.subjectone.data.DataLoader;
 import com.dalnotra.subjectone.util.StringUtils;
 import com.dalnotra.subjectone.widget.CustomToast;
-import com.dalnotra.subjectone.widget.PromptDialog;
+import com.dalnotra.subjectone.widget.ConfirmDialog;
 import com.miui.zeus.mimo.sdk.ad.IAdWorker;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class StatisticsActivity extends BaseExerciseActivity {
 
     ExamRecordAdapter recordAdapter;
 
-    PromptDialog confirmDialog;
+    ConfirmDialog confirmDialog;
     IAdWorker adWorker;
     ViewGroup adContainer;
 
@@ -151,7 +151,7 @@ public class StatisticsActivity extends BaseExerciseActivity {
                     getString(R.string.empty)
             };
             // Kept in a field so onDestroy can dismiss it if it is still showing.
-            confirmDialog = new PromptDialog(
+            confirmDialog = new ConfirmDialog(
                     context, buttonListeners, buttonTexts,
                     getString(R.string.warm_prompt), tips);
             confirmDialog.show();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dalnotra.mylibrary.util.AssetUtils;
+import com.dalnotra.mylibrary.utils.AssetReader;
 import com.dalnotra.subjectone.R;
 import com.dalnotra.subjectone.base.BaseActivity;
 import com.dalnotra.subjectone.module.license.adapter.TrafficSignAdapter;
@@ -43,7 +43,7 @@ public class TrafficSignsActivity extends BaseActivity {
         List<List<String>> content = new ArrayList<>();
         // A trailing newline adds no row, because split drops trailing empty strings. A blank line
         // in the middle gives a row with one empty field.
-        String[] file = AssetUtils.readAssetText(context, "signs/txt/signs_jtbz.txt").split("\n");
+        String[] file = AssetReader.readAsset(context, "signs/txt/signs_jtbz.txt").split("\n");
         for (String aFile : file) {
             // split takes a regex, so the pipe is escaped. Arrays.asList returns a fixed-size
             // list, so rows cannot grow or shrink.

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.dalnotra.mylibrary.util.AssetReader;
+import com.dalnotra.mylibrary.utils.AssetReader;
 import com.dalnotra.subjectone.R;
 import com.dalnotra.subjectone.bean.AppBase;
 import com.dalnotra.subjectone.bean.AppExam;
@@ -956,7 +956,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
             if (!AssetReader.exists(context, imagePath)) {
                 imagePath = imagePath.replace(".jpg", ".webp").replace(".png", ".webp");
             }
-            Bitmap bitmap = ImageLoader.getBitmap(context, imagePath);
+            Bitmap bitmap = ImageLoader.loadBitmap(context, imagePath);
             if (bitmap != null) {
                 holder.pictureView.setImageBitmap(bitmap);
             } else {

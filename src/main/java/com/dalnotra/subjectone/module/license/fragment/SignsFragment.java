@@ -36,7 +36,7 @@ public class SignsFragment extends BaseFragment {
 
         // The asset holds one sign per line, with fields separated by '|'. Each line becomes one
         // field list for the adapter.
-        String result = AssetReader.readText(hostActivity, "signs/txt/signs.txt");//以行来分割
+        String result = AssetReader.readAsset(hostActivity, "signs/txt/signs.txt");//以行来分割
         String[] lines = result.split("\n");
         List<String> temp = Arrays.asList(lines);
         for (String line : temp) {
