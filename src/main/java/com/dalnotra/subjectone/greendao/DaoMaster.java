@@ -35,7 +35,10 @@ public class DaoMaster extends AbstractDaoMaster {
         WrongCollectionDao.dropTable(db, ifExists);
     }
 
-    public static abstract class OpenHelper extends SQLiteOpenHelper {
+    /**
+     * Opens the store file and creates the tables on first use; schema 1 has no upgrade step.
+     */
+    public static class OpenHelper extends SQLiteOpenHelper {
 
         public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory, SCHEMA_VERSION);
@@ -45,18 +48,9 @@ public class DaoMaster extends AbstractDaoMaster {
         public void onCreate(SQLiteDatabase db) {
             createAllTables(db, false);
         }
-    }
-
-    /** WARNING: Drops all table on Upgrade! Use only during development. */
-    public static class DevOpenHelper extends OpenHelper {
-        public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
-            super(context, name, factory);
-        }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            dropAllTables(db, true);
-            onCreate(db);
         }
     }
 
