@@ -1,6 +1,7 @@
 package com.dalnotra.subjectone;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Environment;
 import android.os.Process;
 import android.text.TextUtils;
@@ -14,12 +15,26 @@ import com.dalnotra.subjectone.data.DataLoader;
 import com.dalnotra.subjectone.type.CarType;
 import com.dalnotra.subjectone.widget.CustomToast;
 import com.miui.zeus.mimo.sdk.MimoSdk;
+import com.symezo.subjectone.ad.AdBootstrap;
 import com.umeng.analytics.MobclickAgent;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.List;
 
 public class MyApplication extends BaseApplication {
+
+    public static Context getAppContext() {
+        return getInstance().getApplicationContext();
+    }
+
+    /**
+     * Runs once the user has accepted the privacy policy (the symezo start screen): starts the ad
+     * SDKs that wait for consent.
+     */
+    public static void initSdk() {
+        AdBootstrap.init(getAppContext());
+    }
+
     @Override
     public void initLibraries() {
 

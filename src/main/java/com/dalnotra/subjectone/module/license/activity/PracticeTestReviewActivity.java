@@ -403,7 +403,7 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
         setupAd();
 
         viewPager.setAdapter(pagerAdapter);
-        subscribeEvents(new ReviewEventObserver(this));
+        subscribeEvent(new ReviewEventObserver(this));
 
         // The position is shown one-based, for example "1/100" on the first page.
         viewPager.setCurrentItem(0);
