@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalnotra.mylibrary.c.SpUtils;
-import com.dalnotra.subjectone.a.a.PageStatistics;
+import com.dalnotra.subjectone.ad.gdt.GdtAds;
 import com.dalnotra.subjectone.activity.ExamAttentionActivity;
 import com.dalnotra.subjectone.activity.JiakaoProcessActivity;
 import com.dalnotra.subjectone.activity.KmLinkWebActivity;
@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 ADSize.AUTO_HEIGHT);
         // A new ad is requested on every resume. The factory may return null, and then nothing
         // loads and the container keeps its state.
-        nativeExpressAd = PageStatistics.createNativeExpressAd(context, mBannerAdSize, new AdListener(this));
+        nativeExpressAd = GdtAds.createNativeExpressAd(context, mBannerAdSize, new AdListener(this));
         if (nativeExpressAd != null) {
             // Asks for a single ad; onADLoaded only uses the first item.
             nativeExpressAd.loadAD(1);

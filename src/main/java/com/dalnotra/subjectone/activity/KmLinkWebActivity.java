@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalnotra.subjectone.R;
-import com.dalnotra.subjectone.ad.gdt.GdtAdManager;
+import com.dalnotra.subjectone.ad.gdt.GdtAds;
 import com.dalnotra.subjectone.base.BaseActivity;
 import com.dalnotra.subjectone.config.AppConfig;
 import com.dalnotra.subjectone.utils.DensityUtils;
@@ -242,7 +242,7 @@ public class KmLinkWebActivity extends BaseActivity {
     private void loadNativeAd() {
         // Full-width ad whose height is decided by the ad content.
         ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
-        expressAD = GdtAdManager.createNativeExpressAD(context, adSize, new KmAdListener());
+        expressAD = GdtAds.createNativeExpressAd(context, adSize, new KmAdListener());
         // The factory may return null. In that case no ad is requested and the container keeps its
         // layout state.
         if (expressAD != null) {

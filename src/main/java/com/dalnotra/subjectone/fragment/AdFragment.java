@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.dalnotra.subjectone.R;
-import com.dalnotra.subjectone.ad.core.PageStatistics;
+import com.dalnotra.subjectone.ad.gdt.GdtAds;
 import com.dalnotra.subjectone.base.BaseFragment;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
@@ -43,7 +43,7 @@ public class AdFragment extends BaseFragment {
     private void loadAd() {
         if (nativeAd == null) {
             ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
-            nativeAd = PageStatistics.createNativeAd(hostActivity, adSize, new AdListener(this));
+            nativeAd = GdtAds.createNativeExpressAd(hostActivity, adSize, new AdListener(this));
         }
         // 拉取广告
         if (nativeAd != null) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.dalnotra.subjectone.MainActivity;
 import com.dalnotra.subjectone.R;
-import com.dalnotra.subjectone.ads.splash.PageStatistics;
+import com.dalnotra.subjectone.ad.gdt.GdtAds;
 import com.dalnotra.subjectone.base.BaseActivity;
 import com.dalnotra.subjectone.config.AppConfig;
 import com.dalnotra.subjectone.util.AppUtils;
@@ -314,7 +314,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
     }
 
     private void loadSplashAd() {
-        splashAd = PageStatistics.showSplashAd(this, adLayout, adJumpText, new SplashAdListener(this));
+        splashAd = GdtAds.showSplashAd(this, adLayout, adJumpText, new SplashAdListener(this));
         // When no splash ad is returned, a fallback jump is scheduled after 2000 ms.
         // cancelPendingJumps removes it.
         if (splashAd == null) {

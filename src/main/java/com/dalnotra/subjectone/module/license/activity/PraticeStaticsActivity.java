@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalnotra.subjectone.R;
-import com.dalnotra.subjectone.thirdparty.ad.AdLoader;
+import com.dalnotra.subjectone.ad.mimo.AdLoader;
 import com.dalnotra.subjectone.bean.ExerciseItem;
 import com.dalnotra.subjectone.config.AppConfig;
 import com.dalnotra.subjectone.data.DataLoader;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalnotra.subjectone.R;
-import com.dalnotra.subjectone.thirdparty.ad.AdLoader;
+import com.dalnotra.subjectone.ad.mimo.AdLoader;
 import com.miui.zeus.mimo.sdk.ad.IAdWorker;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalnotra.subjectone.R;
-import com.dalnotra.subjectone.ad.mimo.MimoAds;
+import com.dalnotra.subjectone.ad.mimo.AdLoader;
 import com.dalnotra.subjectone.bean.ExamRecord;
 import com.dalnotra.subjectone.config.AppConfig;
 import com.dalnotra.subjectone.data.DataLoader;
@@ -87,7 +87,7 @@ public class StatisticsActivity extends BaseExerciseActivity {
     }
 
     private void loadAd() {
-        adWorker = MimoAds.createAdWorker(context, "YOUR_MIMO_AD_ID",
+        adWorker = AdLoader.load(context, "YOUR_MIMO_AD_ID",
                 adContainer, new StatisticsAdListener(this));
     }
 
