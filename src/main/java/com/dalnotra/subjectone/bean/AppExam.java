@@ -81,7 +81,8 @@ public class AppExam extends BaseQuestion implements Serializable {
 
     /**
      * A question of a mock-exam paper. The picture and video paths are taken as given; the car
-     * type and subject come as their codes. size is kept as the record id.
+     * type and subject come as their codes. score is kept as the level and size as the record
+     * id; the paper position (sequence) is not kept.
      */
     public AppExam(String id, String question, String answer, String explanation, int type, int score, String imagePath, String videoPath, int sequence, int subjectCode, int size, AnswerStatus status, int carCode, boolean favorite) {
         this.id = id;
