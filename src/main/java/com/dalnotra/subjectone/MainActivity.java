@@ -372,8 +372,8 @@ public class MainActivity extends BaseActivity implements MainView {
     /**
      * Shows the red dot only when a count is exactly zero and the channel check for that case
      * agrees. Both counts at 1 or more, or a failing channel check, hide it. Both zero asks
-     * shouldShowBothBadges; primary zero with secondary at 1 or more asks shouldShowPrimaryBadge;
-     * primary at 1 or more with secondary zero asks shouldShowSecondaryBadge.
+     * shouldShowBothBadges; primary zero with secondary at 1 or more asks isRedDotVisible;
+     * primary at 1 or more with secondary zero asks isCrashRedDotVisible.
      */
     private void updateRedDot() {
         if (AppConfig.primaryBadgeCount < 1 || AppConfig.secondaryBadgeCount < 1) {
