@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dalnotra.subjectone.R;
-import com.symezo.subjectone.DriverExamOneApplication;
+import com.dalnotra.subjectone.MyApplication;
 import com.symezo.subjectone.config.AppConfig;
 import com.symezo.subjectone.database.entity.ExamQuestions;
 import com.symezo.subjectone.database.entity.ExamRecord;
@@ -18,9 +18,9 @@ import com.symezo.subjectone.database.gen.ExamResultDao;
 import com.symezo.subjectone.database.gen.ExerciseRecordDao;
 import com.symezo.subjectone.database.gen.MistakeCollectionDao;
 import com.symezo.subjectone.database.question.ExamQuestionsDao;
-import com.symezo.subjectone.utils.AssetImageLoader;
-import com.symezo.subjectone.utils.PreferenceUtils;
-import com.symezo.subjectone.utils.ViewUtils;
+import com.symezo.subjectone.util.AssetImageLoader;
+import com.symezo.subjectone.util.PreferenceUtils;
+import com.symezo.subjectone.util.ViewUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.greendao.i.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Singleton over two databases reached through DaoSessionProvider. The question session reads the
@@ -66,11 +66,11 @@ public class ExamDataManager {
 			sql += "7";
 		}
 		// 获取数据库
-		Cursor cursor = DaoSessionProvider.getRecordSession(context).a().h(sql, null);
+		Cursor cursor = DaoSessionProvider.getRecordSession(context).getDatabase().rawQuery(sql, null);
 		if (null != cursor) {
 			if (cursor.moveToFirst()) {
 				do {
-					String quesitionids = cursor.getString(cursor.getColumnIndex(ExamResultDao.Properties.Quesitionids.e));
+					String quesitionids = cursor.getString(cursor.getColumnIndex(ExamResultDao.Properties.Quesitionids.columnName));
 					recentQuestionIdsList.add(quesitionids);
 				} while (cursor.moveToNext());
 			}
@@ -108,10 +108,10 @@ public class ExamDataManager {
 	 * together.
 	 */
 	private void initDatabase() {
-		context = DriverExamOneApplication.getInstance().getApplicationContext();
+		context = MyApplication.getInstance().getApplicationContext();
 		// update db
 		int dbVersion = PreferenceUtils.getInt(context, "db_version");
-        String path = "/data/data/" + context.getPackageName() + "/databases/km1_exam_questions.db";
+        String path = context.getDatabasePath(DaoSessionProvider.QUESTION_DB_NAME).getPath();
 		File file = new File(path);
 		if (!file.exists()) {
 			try {
@@ -143,11 +143,11 @@ public class ExamDataManager {
 	}
 
 	private List<ExerciseRecord> loadExerciseRecords() {
-		return DaoSessionProvider.getRecordSession(context).getExerciseRecordDao().v().n();
+		return DaoSessionProvider.getRecordSession(context).getExerciseRecordDao().queryBuilder().list();
 	}
 
 	private List<MistakeCollection> loadMistakeCollections() {
-		return DaoSessionProvider.getRecordSession(context).getMistakeCollectionDao().v().n();
+		return DaoSessionProvider.getRecordSession(context).getMistakeCollectionDao().queryBuilder().list();
 	}
 
 	/**
@@ -173,7 +173,7 @@ public class ExamDataManager {
 		// 获取数据库
 		String sql = "select questionid,chapterid from " + "exam_questions" + " where " + condition;
 		Map<Integer, Integer> chapterIdMap = new HashMap<Integer, Integer>();
-		Cursor cursor = DaoSessionProvider.getQuestionSession(context).a().h(sql, null);
+		Cursor cursor = DaoSessionProvider.getQuestionSession(context).getDatabase().rawQuery(sql, null);
 		if (null != cursor) {
 			if (cursor.moveToFirst()) {
 				do {
@@ -204,11 +204,11 @@ public class ExamDataManager {
 		// order by
 		sql.append(" order by questionid ASC");
 		// 获取数据库
-		Cursor cursor = DaoSessionProvider.getRecordSession(context).a().h(sql.toString(), null);
+		Cursor cursor = DaoSessionProvider.getRecordSession(context).getDatabase().rawQuery(sql.toString(), null);
 		if (null != cursor) {
 			if (cursor.moveToFirst()) {
 				do {
-					questionIds.add(cursor.getInt(cursor.getColumnIndex(MistakeCollectionDao.Properties.Questionid.e)));
+					questionIds.add(cursor.getInt(cursor.getColumnIndex(MistakeCollectionDao.Properties.Questionid.columnName)));
 				} while (cursor.moveToNext());
 			}
 			cursor.close();
@@ -222,20 +222,20 @@ public class ExamDataManager {
 	 */
 	public long countMistakes(int carType, int subject, int chapterId,
 			int modeCode, int questionId) {
-		 h<MistakeCollection> queryBuilder = DaoSessionProvider.getRecordSession(context)
-				.getMistakeCollectionDao().v();
-		queryBuilder.r(MistakeCollectionDao.Properties.Cartype.a(carType),
-				MistakeCollectionDao.Properties.Subject.a(subject));
-		queryBuilder.r(MistakeCollectionDao.Properties.Mc.a(modeCode));
+		 QueryBuilder<MistakeCollection> queryBuilder = DaoSessionProvider.getRecordSession(context)
+				.getMistakeCollectionDao().queryBuilder();
+		queryBuilder.where(MistakeCollectionDao.Properties.Cartype.eq(carType),
+				MistakeCollectionDao.Properties.Subject.eq(subject));
+		queryBuilder.where(MistakeCollectionDao.Properties.Mc.eq(modeCode));
 		if (chapterId != -1) {
-			queryBuilder.r(MistakeCollectionDao.Properties.Chapterid.a(chapterId));
+			queryBuilder.where(MistakeCollectionDao.Properties.Chapterid.eq(chapterId));
 		} else if (!ViewUtils.isShanghai(context)) {
-			queryBuilder.r(MistakeCollectionDao.Properties.Chapterid.g(107, 108));
+			queryBuilder.where(MistakeCollectionDao.Properties.Chapterid.notIn(107, 108));
 		}
 		if (questionId >= 0) {
-			queryBuilder.r(MistakeCollectionDao.Properties.Questionid.a(questionId));
+			queryBuilder.where(MistakeCollectionDao.Properties.Questionid.eq(questionId));
 		}
-		return queryBuilder.j();
+		return queryBuilder.count();
 	}
 
 	/**
@@ -510,7 +510,7 @@ public class ExamDataManager {
 		}
 		List<ExamQuestions> list = new ArrayList<ExamQuestions>();
 		try {
-			Cursor cursor = DaoSessionProvider.getQuestionSession(context).a().h(sql.toString(), null);
+			Cursor cursor = DaoSessionProvider.getQuestionSession(context).getDatabase().rawQuery(sql.toString(), null);
 			if (null != cursor) {
 				if (cursor.moveToFirst()) {
 					do {
@@ -546,8 +546,8 @@ public class ExamDataManager {
      * runs. The record session is requested in both cases.
      */
     public void reinitDatabase() {
-		context = DriverExamOneApplication.getInstance().getApplicationContext();
-        String path = "/data/data/" + context.getPackageName() + "/databases/km1_exam_questions.db";
+		context = MyApplication.getInstance().getApplicationContext();
+        String path = context.getDatabasePath(DaoSessionProvider.QUESTION_DB_NAME).getPath();
         try {
             AssetImageLoader.copyRawFile(context, path, R.raw.km1_exam_questions);
 			DaoSessionProvider.resetSessions();
@@ -581,7 +581,7 @@ public class ExamDataManager {
 					for (ExerciseRecord exerciseRecord : exerciseRecords) {
 						exerciseRecord.setChapterid(chapterIdMap.get(exerciseRecord.getQuestionid()));
 					}
-					DaoSessionProvider.getRecordSession(context).getExerciseRecordDao().y(exerciseRecords);
+					DaoSessionProvider.getRecordSession(context).getExerciseRecordDao().updateInTx(exerciseRecords);
 				}
 			}
 		}
@@ -600,76 +600,76 @@ public class ExamDataManager {
 					for (MistakeCollection mistakeCollection : mistakeCollections) {
 						mistakeCollection.setChapterid(chapterIdMap.get(mistakeCollection.getQuestionid()));
 					}
-					DaoSessionProvider.getRecordSession(context).getMistakeCollectionDao().y(mistakeCollections);
+					DaoSessionProvider.getRecordSession(context).getMistakeCollectionDao().updateInTx(mistakeCollections);
 				}
 			}
 		}
 	}
 
 	public void deleteExamRecords(int cartype, int subject) {
-		 h<ExamRecord> deletebBuilder = DaoSessionProvider.getRecordSession(context).getExamRecordDao()
-				.v();
-		deletebBuilder.r(ExamRecordDao.Properties.Cartype.a(cartype),ExamRecordDao.Properties.Subject.a(subject));
-		deletebBuilder.e().d();
+		 QueryBuilder<ExamRecord> deletebBuilder = DaoSessionProvider.getRecordSession(context).getExamRecordDao()
+				.queryBuilder();
+		deletebBuilder.where(ExamRecordDao.Properties.Cartype.eq(cartype),ExamRecordDao.Properties.Subject.eq(subject));
+		deletebBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 	}
 
 	public void deleteExamResults(int cartype, int subject) {
-		h<ExamResult> deletebBuilder = DaoSessionProvider.getRecordSession(context).getExamResultDao()
-				.v();
-		deletebBuilder.r(ExamResultDao.Properties.Cartype.a(cartype),
-				ExamResultDao.Properties.Subject.a(subject));
-		deletebBuilder.e().d();
+		QueryBuilder<ExamResult> deletebBuilder = DaoSessionProvider.getRecordSession(context).getExamResultDao()
+				.queryBuilder();
+		deletebBuilder.where(ExamResultDao.Properties.Cartype.eq(cartype),
+				ExamResultDao.Properties.Subject.eq(subject));
+		deletebBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 	}
 
 	public void deleteExerciseRecords(int cartype, int subject,
 			String type, int chapterId, int classId) {
-		 h<ExerciseRecord> deletebBuilder = DaoSessionProvider.getRecordSession(context)
-				.getExerciseRecordDao().v();
-		deletebBuilder.r(ExerciseRecordDao.Properties.Cartype.a(cartype),ExerciseRecordDao.Properties.Subject.a(subject));
+		 QueryBuilder<ExerciseRecord> deletebBuilder = DaoSessionProvider.getRecordSession(context)
+				.getExerciseRecordDao().queryBuilder();
+		deletebBuilder.where(ExerciseRecordDao.Properties.Cartype.eq(cartype),ExerciseRecordDao.Properties.Subject.eq(subject));
 		// A null type throws NullPointerException from the switch. Any other unknown type, or a
 		// negative classId or chapterId, deletes every exercise record of this car type and
 		// subject.
 		switch (type) {
 		case "special":
 			if (classId >= 0) {
-				deletebBuilder.r(ExerciseRecordDao.Properties.Classid.a(String.valueOf(classId)));
+				deletebBuilder.where(ExerciseRecordDao.Properties.Classid.eq(String.valueOf(classId)));
 			}
 			break;
 
 		case "chapter":
 			if (chapterId >= 0) {
-				deletebBuilder.r(ExerciseRecordDao.Properties.Chapterid.a(chapterId));
+				deletebBuilder.where(ExerciseRecordDao.Properties.Chapterid.eq(chapterId));
 			}
 			break;
 		default:
 			break;
 		}
-		deletebBuilder.e().d();
+		deletebBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 	}
 
 	public void deleteMistakes(int carType, int subject, int questionId,
 			int modeCode) {
-		h<MistakeCollection> deletebBuilder = DaoSessionProvider.getRecordSession(context).getMistakeCollectionDao().v();
-		deletebBuilder.r(MistakeCollectionDao.Properties.Cartype.a(carType),
-				MistakeCollectionDao.Properties.Subject.a(subject));
-		deletebBuilder.r(MistakeCollectionDao.Properties.Mc.a(modeCode));
+		QueryBuilder<MistakeCollection> deletebBuilder = DaoSessionProvider.getRecordSession(context).getMistakeCollectionDao().queryBuilder();
+		deletebBuilder.where(MistakeCollectionDao.Properties.Cartype.eq(carType),
+				MistakeCollectionDao.Properties.Subject.eq(subject));
+		deletebBuilder.where(MistakeCollectionDao.Properties.Mc.eq(modeCode));
 		// A negative questionId deletes every mistake entry for this car type, subject and mc.
 		if (questionId >= 0) {
-			deletebBuilder.r(MistakeCollectionDao.Properties.Questionid.a(questionId));
+			deletebBuilder.where(MistakeCollectionDao.Properties.Questionid.eq(questionId));
 		}
-		deletebBuilder.e().d();
+		deletebBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 	}
 
 	public void saveExamRecords(List<ExamRecord> examRecordsList) {
-		DaoSessionProvider.getRecordSession(context).getExamRecordDao().n(examRecordsList);
+		DaoSessionProvider.getRecordSession(context).getExamRecordDao().insertInTx(examRecordsList);
 	}
 
 	public long saveExamResult(ExamResult examResult) {
-		return DaoSessionProvider.getRecordSession(context).getExamResultDao().m(examResult);
+		return DaoSessionProvider.getRecordSession(context).getExamResultDao().insert(examResult);
 	}
 
 	public void saveExerciseRecord(ExerciseRecord exerciseRecord) {
-		DaoSessionProvider.getRecordSession(context).getExerciseRecordDao().m(exerciseRecord);
+		DaoSessionProvider.getRecordSession(context).getExerciseRecordDao().insert(exerciseRecord);
 	}
 
 	/**
@@ -677,14 +677,14 @@ public class ExamDataManager {
 	 * separate steps, so the key stays unique only while calls do not overlap.
 	 */
 	public void saveMistakeIfAbsent(MistakeCollection mistakeCollection) {
-		h<MistakeCollection> queryBuilder = DaoSessionProvider.getRecordSession(context)
-				.getMistakeCollectionDao().v();
-		queryBuilder.r(MistakeCollectionDao.Properties.Cartype.a(mistakeCollection.getCartype()), MistakeCollectionDao.Properties.Subject.a(mistakeCollection.getSubject()));
-		queryBuilder.r(MistakeCollectionDao.Properties.Mc.a(mistakeCollection.getMc()));
-		queryBuilder.r(MistakeCollectionDao.Properties.Questionid.a(mistakeCollection.getQuestionid()));
-		long count = queryBuilder.j();
+		QueryBuilder<MistakeCollection> queryBuilder = DaoSessionProvider.getRecordSession(context)
+				.getMistakeCollectionDao().queryBuilder();
+		queryBuilder.where(MistakeCollectionDao.Properties.Cartype.eq(mistakeCollection.getCartype()), MistakeCollectionDao.Properties.Subject.eq(mistakeCollection.getSubject()));
+		queryBuilder.where(MistakeCollectionDao.Properties.Mc.eq(mistakeCollection.getMc()));
+		queryBuilder.where(MistakeCollectionDao.Properties.Questionid.eq(mistakeCollection.getQuestionid()));
+		long count = queryBuilder.count();
 		if (count <= 0) {
-			DaoSessionProvider.getRecordSession(context).getMistakeCollectionDao().m(mistakeCollection);
+			DaoSessionProvider.getRecordSession(context).getMistakeCollectionDao().insert(mistakeCollection);
 		}
 	}
 
@@ -708,7 +708,7 @@ public class ExamDataManager {
 		}
 		sql.append(" order by chapterid ASC");
 		// 获取数据库
-		Cursor cursor = DaoSessionProvider.getQuestionSession(context).a().h(sql.toString(), null);
+		Cursor cursor = DaoSessionProvider.getQuestionSession(context).getDatabase().rawQuery(sql.toString(), null);
 		if (null != cursor) {
 			if (cursor.moveToFirst()) {
 				do {
@@ -727,16 +727,16 @@ public class ExamDataManager {
 	 * because each match is removed after use.
 	 */
 	public List<ExamQuestions> getQuestionsByIds(int carType, int subject, List<Integer> questionIds) {
-		 h<ExamQuestions> queryBuilder = DaoSessionProvider.getQuestionSession(context).getExamQuestionsDao().v();
+		 QueryBuilder<ExamQuestions> queryBuilder = DaoSessionProvider.getQuestionSession(context).getExamQuestionsDao().queryBuilder();
 		if (carType == 0 || carType == 3) {
-			queryBuilder.r(ExamQuestionsDao.Properties.Cartype.a(carType),ExamQuestionsDao.Properties.Subject.a(subject));
+			queryBuilder.where(ExamQuestionsDao.Properties.Cartype.eq(carType),ExamQuestionsDao.Properties.Subject.eq(subject));
 		} else {
-			queryBuilder.r(ExamQuestionsDao.Properties.Subject.a(subject));
-			queryBuilder.r(ExamQuestionsDao.Properties.Cartype.c(0, carType));
+			queryBuilder.where(ExamQuestionsDao.Properties.Subject.eq(subject));
+			queryBuilder.where(ExamQuestionsDao.Properties.Cartype.in(0, carType));
 		}
-		queryBuilder.r(ExamQuestionsDao.Properties.Questionid.b(questionIds));
-		queryBuilder.o(ExamQuestionsDao.Properties.Type);
-		List<ExamQuestions> questionList = queryBuilder.n();
+		queryBuilder.where(ExamQuestionsDao.Properties.Questionid.in(questionIds));
+		queryBuilder.orderAsc(ExamQuestionsDao.Properties.Type);
+		List<ExamQuestions> questionList = queryBuilder.list();
 		List<ExamQuestions> questions = new ArrayList<ExamQuestions>();
 		for (Integer questionId : questionIds) {
 			if (questionId == null) {
@@ -856,7 +856,7 @@ public class ExamDataManager {
 			sql.append("select * from(select * from exam_questions  WHERE cartype = 3 AND subject = 1 AND chapterid = 134 AND type = 0 ORDER BY random() limit 1) UNION ");
 			sql.append("select * from(select * from exam_questions  WHERE cartype = 3 AND subject = 1 AND chapterid in (133,134) AND type = 1 ORDER BY random() limit 2)) ORDER BY type,random()");
 		}
-		Cursor cursor = DaoSessionProvider.getQuestionSession(context).a().h(sql.toString(), null);
+		Cursor cursor = DaoSessionProvider.getQuestionSession(context).getDatabase().rawQuery(sql.toString(), null);
 		List<ExamQuestions> list = new ArrayList<ExamQuestions>();
 		if (null != cursor) {
 			if (cursor.moveToFirst()) {
@@ -992,7 +992,7 @@ public class ExamDataManager {
 		}
 		List<ExamQuestions> list = new ArrayList<ExamQuestions>();
 		try {
-			Cursor cursor = DaoSessionProvider.getQuestionSession(context).a().h(sql.toString(), null);
+			Cursor cursor = DaoSessionProvider.getQuestionSession(context).getDatabase().rawQuery(sql.toString(), null);
 			if (null != cursor) {
 				if (cursor.moveToFirst()) {
 					do {
@@ -1036,19 +1036,19 @@ public class ExamDataManager {
 	public long countQuestionsFiltered(int carType, int subject,
 			String type, int chapterId, int classId, String cityStr) {
 		try {
-			 h<ExamQuestions> queryBuilder = DaoSessionProvider.getQuestionSession(context).getExamQuestionsDao().v();
+			 QueryBuilder<ExamQuestions> queryBuilder = DaoSessionProvider.getQuestionSession(context).getExamQuestionsDao().queryBuilder();
 			if (TextUtils.isEmpty(cityStr)) {
 				if (!ViewUtils.isShanghai(context)) {
-					queryBuilder.r(ExamQuestionsDao.Properties.Chapterid.g(107, 108));
+					queryBuilder.where(ExamQuestionsDao.Properties.Chapterid.notIn(107, 108));
 				}
 			} else if (!cityStr.contains("上海")) {
-				queryBuilder.r(ExamQuestionsDao.Properties.Chapterid.g(107, 108));
+				queryBuilder.where(ExamQuestionsDao.Properties.Chapterid.notIn(107, 108));
 			}
 			if (carType == 0 || carType == 3) {
-				queryBuilder.r(ExamQuestionsDao.Properties.Cartype.a(carType), ExamQuestionsDao.Properties.Subject.a(subject));
+				queryBuilder.where(ExamQuestionsDao.Properties.Cartype.eq(carType), ExamQuestionsDao.Properties.Subject.eq(subject));
 			} else {
-				queryBuilder.r(ExamQuestionsDao.Properties.Subject.a(subject));
-				queryBuilder.r(ExamQuestionsDao.Properties.Cartype.c(0, carType));
+				queryBuilder.where(ExamQuestionsDao.Properties.Subject.eq(subject));
+				queryBuilder.where(ExamQuestionsDao.Properties.Cartype.in(0, carType));
 			}
 			int code = -1;
 			switch (type) {
@@ -1071,28 +1071,28 @@ public class ExamDataManager {
 			case 3:
 				if (classId >= 0) {
 					if (classId == 1015) {
-						queryBuilder.r(ExamQuestionsDao.Properties.Type.a(0));
+						queryBuilder.where(ExamQuestionsDao.Properties.Type.eq(0));
 					} else if (classId == 1016) {
-						queryBuilder.r(ExamQuestionsDao.Properties.Type.a(1));
+						queryBuilder.where(ExamQuestionsDao.Properties.Type.eq(1));
 					} else if (classId == 1017) {
-						queryBuilder.r(ExamQuestionsDao.Properties.Image.e());
+						queryBuilder.where(ExamQuestionsDao.Properties.Image.isNull());
 					} else if (classId == 1018) {
-						queryBuilder.r(ExamQuestionsDao.Properties.Image.d());
+						queryBuilder.where(ExamQuestionsDao.Properties.Image.isNotNull());
 					} else {
-						queryBuilder.r(ExamQuestionsDao.Properties.Classid.f("%" + classId + "%"));
+						queryBuilder.where(ExamQuestionsDao.Properties.Classid.like("%" + classId + "%"));
 					}
 				}
 				break;
 			case 2:
 				// A negative chapterId counts every chapter.
 				if (chapterId >= 0) {
-					queryBuilder.r(ExamQuestionsDao.Properties.Chapterid.a(chapterId));
+					queryBuilder.where(ExamQuestionsDao.Properties.Chapterid.eq(chapterId));
 				}
 				break;
 			default:
 				break;
 			}
-			return queryBuilder.j();
+			return queryBuilder.count();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1107,48 +1107,48 @@ public class ExamDataManager {
 
 	public List<ExamRecord> getExamRecordsByResult(int cartype, int subject,
 			Long resultId) {
-		 h<ExamRecord> queryBuilder = DaoSessionProvider.getRecordSession(context).getExamRecordDao()
-				.v();
-		queryBuilder.r(ExamRecordDao.Properties.Cartype.a(cartype),
-				ExamRecordDao.Properties.Subject.a(subject));
-		queryBuilder.r(ExamRecordDao.Properties.Resultid.a(resultId));
-		return queryBuilder.n();
+		 QueryBuilder<ExamRecord> queryBuilder = DaoSessionProvider.getRecordSession(context).getExamRecordDao()
+				.queryBuilder();
+		queryBuilder.where(ExamRecordDao.Properties.Cartype.eq(cartype),
+				ExamRecordDao.Properties.Subject.eq(subject));
+		queryBuilder.where(ExamRecordDao.Properties.Resultid.eq(resultId));
+		return queryBuilder.list();
 	}
 
 	public List<ExamRecord> getExamRecordsByResultAndState(int cartype,
 			int subject, Long resultId, Integer answerState) {
-		 h<ExamRecord> queryBuilder = DaoSessionProvider.getRecordSession(context).getExamRecordDao()
-				.v();
-		queryBuilder.r(ExamRecordDao.Properties.Cartype.a(cartype),
-				ExamRecordDao.Properties.Subject.a(subject));
-		queryBuilder.r(ExamRecordDao.Properties.Resultid.a(resultId));
-		queryBuilder.r(ExamRecordDao.Properties.Anserstate.a(answerState));
-		return queryBuilder.n();
+		 QueryBuilder<ExamRecord> queryBuilder = DaoSessionProvider.getRecordSession(context).getExamRecordDao()
+				.queryBuilder();
+		queryBuilder.where(ExamRecordDao.Properties.Cartype.eq(cartype),
+				ExamRecordDao.Properties.Subject.eq(subject));
+		queryBuilder.where(ExamRecordDao.Properties.Resultid.eq(resultId));
+		queryBuilder.where(ExamRecordDao.Properties.Anserstate.eq(answerState));
+		return queryBuilder.list();
 	}
 
 	public List<ExamResult> getRecentExamResults(int cartype, int subject) {
-		 h<ExamResult> queryBuilder = DaoSessionProvider.getRecordSession(context).getExamResultDao()
-				.v();
-		queryBuilder.r(ExamResultDao.Properties.Cartype.a(cartype),
-				ExamResultDao.Properties.Subject.a(subject));
-		queryBuilder.m(20);
-		queryBuilder.q(ExamResultDao.Properties.Time);
-		return queryBuilder.n();
+		 QueryBuilder<ExamResult> queryBuilder = DaoSessionProvider.getRecordSession(context).getExamResultDao()
+				.queryBuilder();
+		queryBuilder.where(ExamResultDao.Properties.Cartype.eq(cartype),
+				ExamResultDao.Properties.Subject.eq(subject));
+		queryBuilder.limit(20);
+		queryBuilder.orderDesc(ExamResultDao.Properties.Time);
+		return queryBuilder.list();
 	}
 
 	public List<Integer> getExerciseQuestionIds(int cartype, int subject) {
 		StringBuilder sql = new StringBuilder();
 		List<Integer> questionIds = new ArrayList<Integer>();
-		sql.append("SELECT " + ExerciseRecordDao.Properties.Questionid.e+ " FROM exercise_record WHERE cartype = " + cartype + " AND subject = " + subject);
-		sql.append(" order by " + ExerciseRecordDao.Properties.Questionid.e+ " ASC");
+		sql.append("SELECT " + ExerciseRecordDao.Properties.Questionid.columnName+ " FROM exercise_record WHERE cartype = " + cartype + " AND subject = " + subject);
+		sql.append(" order by " + ExerciseRecordDao.Properties.Questionid.columnName+ " ASC");
 		// 获取数据库
-		Cursor cursor = DaoSessionProvider.getRecordSession(context).a().h(sql.toString(), null);
+		Cursor cursor = DaoSessionProvider.getRecordSession(context).getDatabase().rawQuery(sql.toString(), null);
 		if (null != cursor) {
 			if (cursor.moveToFirst()) {
 				do {
 					// The column is read as a long and narrowed to int, so an ID above
 					// Integer.MAX_VALUE would wrap.
-					questionIds.add((int) cursor.getLong(cursor.getColumnIndex(ExerciseRecordDao.Properties.Questionid.e)));
+					questionIds.add((int) cursor.getLong(cursor.getColumnIndex(ExerciseRecordDao.Properties.Questionid.columnName)));
 				} while (cursor.moveToNext());
 			}
 			cursor.close();
@@ -1158,12 +1158,12 @@ public class ExamDataManager {
 
 	public List<ExerciseRecord> getExerciseRecords(int cartype, int subject, String type,
 			int chapterId) {
-		 h<ExerciseRecord> queryBuilder = DaoSessionProvider.getRecordSession(context).getExerciseRecordDao()
-				.v();
-		queryBuilder.r(ExerciseRecordDao.Properties.Cartype.a(cartype),
-				ExerciseRecordDao.Properties.Subject.a(subject));
+		 QueryBuilder<ExerciseRecord> queryBuilder = DaoSessionProvider.getRecordSession(context).getExerciseRecordDao()
+				.queryBuilder();
+		queryBuilder.where(ExerciseRecordDao.Properties.Cartype.eq(cartype),
+				ExerciseRecordDao.Properties.Subject.eq(subject));
 		if (!ViewUtils.isShanghai(context)) {
-			queryBuilder.r(ExerciseRecordDao.Properties.Chapterid.g(107, 108));
+			queryBuilder.where(ExerciseRecordDao.Properties.Chapterid.notIn(107, 108));
 		}
 		// "special" adds no ordering. "chapter" uses chapterId exactly as given, even when it is
 		// negative.
@@ -1172,20 +1172,20 @@ public class ExamDataManager {
 			break;
 		case "sequential":
 		case "random":
-			queryBuilder.o(ExerciseRecordDao.Properties.Chapterid,
+			queryBuilder.orderAsc(ExerciseRecordDao.Properties.Chapterid,
 					ExerciseRecordDao.Properties.Questionid);
 			break;
 		case "chapter":
-			queryBuilder.r(
-					ExerciseRecordDao.Properties.Chapterid.a(chapterId));
-			queryBuilder.o(ExerciseRecordDao.Properties.Questionid);
+			queryBuilder.where(
+					ExerciseRecordDao.Properties.Chapterid.eq(chapterId));
+			queryBuilder.orderAsc(ExerciseRecordDao.Properties.Questionid);
 			break;
 		default:
-			queryBuilder.o(ExerciseRecordDao.Properties.Chapterid,
+			queryBuilder.orderAsc(ExerciseRecordDao.Properties.Chapterid,
 					ExerciseRecordDao.Properties.Questionid);
 			break;
 		}
-		return queryBuilder.n();
+		return queryBuilder.list();
 	}
 
 	/**
@@ -1193,17 +1193,17 @@ public class ExamDataManager {
 	 * getExerciseRecords, so this count matches that method's pool.
 	 */
 	public long countExerciseRecords(int cartype, int subject) {
-		 h<ExerciseRecord> queryBuilder;
+		 QueryBuilder<ExerciseRecord> queryBuilder;
 		if (!ViewUtils.isShanghai(context)) {
-			queryBuilder = DaoSessionProvider.getRecordSession(context).getExerciseRecordDao().v();
-			queryBuilder.r(ExerciseRecordDao.Properties.Cartype.a(cartype),
-					ExerciseRecordDao.Properties.Subject.a(subject),
-					ExerciseRecordDao.Properties.Chapterid.g(107, 108));
+			queryBuilder = DaoSessionProvider.getRecordSession(context).getExerciseRecordDao().queryBuilder();
+			queryBuilder.where(ExerciseRecordDao.Properties.Cartype.eq(cartype),
+					ExerciseRecordDao.Properties.Subject.eq(subject),
+					ExerciseRecordDao.Properties.Chapterid.notIn(107, 108));
 		} else {
-			queryBuilder = DaoSessionProvider.getRecordSession(context).getExerciseRecordDao().v();
-			queryBuilder.r(ExerciseRecordDao.Properties.Cartype.a(cartype),
-					ExerciseRecordDao.Properties.Subject.a(subject));
+			queryBuilder = DaoSessionProvider.getRecordSession(context).getExerciseRecordDao().queryBuilder();
+			queryBuilder.where(ExerciseRecordDao.Properties.Cartype.eq(cartype),
+					ExerciseRecordDao.Properties.Subject.eq(subject));
 		}
-		return queryBuilder.j();
+		return queryBuilder.count();
 	}
 }

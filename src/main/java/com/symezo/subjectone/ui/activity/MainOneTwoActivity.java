@@ -181,13 +181,13 @@ public class MainOneTwoActivity extends BaseActivity implements View.OnClickList
 		// The chapter remap runs once per upgrade. The persisted flag blocks it on later launches,
 		// and the application context is used because the activity may be gone when the thread
 		// finishes.
-		if (!PreferenceUtils.getBoolean(this, "has_update_for_db", false) && AppConfig.dbUpgraded) {
+		if (!PreferenceUtils.getBoolean(this, "has_update_for_db", false) && AppConfig.legacyDbReplaced) {
 			Log.i("liuqf", "updateChapterForDbUpgrade");
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					ExamDataManager.getInstance().remapChapterIds();
-					AppConfig.dbUpgraded = false;
+					AppConfig.legacyDbReplaced = false;
 					PreferenceUtils.putBoolean(DriverExamOneApplication.getAppContext(),
 							"has_update_for_db", true);
 				}
