@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.support.constraint.ConstraintLayout;
 
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
@@ -281,7 +281,7 @@ public class CommonDialog extends AlertDialog {
     private void setNativeAd() {
         // Full width with automatic height lets the ad size itself to the container.
         ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
-        mNativeExpressAD = AdConfig.createNativeExpressAd(mContext, adSize, new NativeExpressAD.NativeExpressADListener() {
+        mNativeExpressAD = AdConfig.createNativeExpressAd((Activity) mContext, adSize, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADLoaded(List<NativeExpressADView> adList) {
                 // The previous view is destroyed before it is replaced, so only the newest loaded

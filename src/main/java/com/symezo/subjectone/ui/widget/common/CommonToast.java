@@ -1,6 +1,7 @@
 package com.symezo.subjectone.ui.widget.common;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -42,12 +43,11 @@ public class CommonToast {
             mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
             mToast.show();
         } catch (Exception e) {
-            // This path runs when makeText throws, for example on a thread with no Looper.
-            // Looper.loop() then blocks this thread until its looper quits.
-            Looper.prepare();
+            // This path runs when makeText throws, for example on a thread with no Looper; the toast is then shown from the main thread.
+            new Handler(Looper.getMainLooper()).post(() -> {
             mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
             mToast.show();
-            Looper.loop();
+            });
         }
     }
 }
