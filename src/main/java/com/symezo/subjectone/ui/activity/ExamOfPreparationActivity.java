@@ -2,6 +2,7 @@ package com.symezo.subjectone.ui.activity;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,19 +57,25 @@ public class ExamOfPreparationActivity extends BaseActivity implements View.OnCl
     private List<ExamQuestions> paper = new ArrayList<ExamQuestions>();
     private String[] answers;
     private int position;
+    /** elapsedRealtime at the start and at the end of the allowed time. */
     private long startTime;
+    private long endTime;
     private int secondsLeft;
     private boolean handedIn;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            secondsLeft--;
+            // Read from the clock, so that late ticks do not stretch the exam.
+            long left = endTime - SystemClock.elapsedRealtime();
+            secondsLeft = (int) Math.max(0, (left + 999) / 1000);
             showTime();
             if (secondsLeft <= 0) {
                 handIn();
             } else {
-                handler.postDelayed(this, 1000);
+                // Next tick on the next whole second before the end.
+                long delay = left % 1000;
+                handler.postDelayed(this, delay == 0 ? 1000 : delay);
             }
         }
     };
@@ -151,8 +158,9 @@ public class ExamOfPreparationActivity extends BaseActivity implements View.OnCl
         }
         answers = new String[paper.size()];
         position = 0;
-        startTime = System.currentTimeMillis();
         secondsLeft = getExamMinutes(carType) * 60;
+        startTime = SystemClock.elapsedRealtime();
+        endTime = startTime + secondsLeft * 1000L;
         prepareLayout.setVisibility(View.GONE);
         paperLayout.setVisibility(View.VISIBLE);
         showTime();
@@ -189,7 +197,7 @@ public class ExamOfPreparationActivity extends BaseActivity implements View.OnCl
         }
         handedIn = true;
         handler.removeCallbacks(tick);
-        long useTime = System.currentTimeMillis() - startTime;
+        long useTime = Math.min(SystemClock.elapsedRealtime(), endTime) - startTime;
         int right = 0;
         int unanswered = 0;
         StringBuilder questionIds = new StringBuilder();
