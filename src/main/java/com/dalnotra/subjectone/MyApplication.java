@@ -1,6 +1,7 @@
 package com.dalnotra.subjectone;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Environment;
 import android.os.Process;
 import android.text.TextUtils;
@@ -9,17 +10,31 @@ import com.dalnotra.mylibrary.BaseApplication;
 import com.dalnotra.mylibrary.c.SpUtils;
 import com.dalnotra.mylibrary.d.AppInitializer;
 import com.dalnotra.mylibrary.d.DeviceUtils;
-import com.dalnotra.subjectone.c.AppConfig;
-import com.dalnotra.subjectone.d.DataLoader;
+import com.dalnotra.subjectone.config.AppConfig;
+import com.dalnotra.subjectone.data.DataLoader;
 import com.dalnotra.subjectone.type.CarType;
 import com.dalnotra.subjectone.widget.CustomToast;
 import com.miui.zeus.mimo.sdk.MimoSdk;
+import com.symezo.subjectone.ad.AdBootstrap;
 import com.umeng.analytics.MobclickAgent;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.List;
 
 public class MyApplication extends BaseApplication {
+
+    public static Context getAppContext() {
+        return getInstance().getApplicationContext();
+    }
+
+    /**
+     * Runs once the user has accepted the privacy policy (the symezo start screen): starts the ad
+     * SDKs that wait for consent.
+     */
+    public static void initSdk() {
+        AdBootstrap.init(getAppContext());
+    }
+
     @Override
     public void initLibraries() {
 
@@ -40,13 +55,13 @@ public class MyApplication extends BaseApplication {
             AppConfig.deviceId = String.valueOf(DeviceUtils.getDeviceId(this));
         }
         /* 初始化应用默认类别 SharedPreferences */
-        int carType = SpUtils.getInt(this, "car_type", CarType.CAR.value);
+        int carType = SpUtils.getInt(this, "car_type", CarType.CAR.code);
         // Any stored value other than BUS, TRUCK or MOTOR, including a missing key, gives CAR.
-        if (carType == CarType.BUS.value) {
+        if (carType == CarType.BUS.code) {
             AppConfig.carType = CarType.BUS;
-        } else if (carType == CarType.TRUCK.value) {
+        } else if (carType == CarType.TRUCK.code) {
             AppConfig.carType = CarType.TRUCK;
-        } else if (carType == CarType.MOTOR.value) {
+        } else if (carType == CarType.MOTOR.code) {
             AppConfig.carType = CarType.MOTOR;
         } else {
             AppConfig.carType = CarType.CAR;
