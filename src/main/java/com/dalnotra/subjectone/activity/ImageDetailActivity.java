@@ -2,6 +2,8 @@ package com.dalnotra.subjectone.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -107,4 +109,67 @@ public class ImageDetailActivity extends BaseActivity {
         loadData();
     }
 
+    /**
+     * Pages are the fragments of the list, in order.
+     */
+    static class PhotoPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> fragments;
+
+        PhotoPagerAdapter(ImageDetailActivity activity, FragmentManager manager, List<Fragment> fragments) {
+            super(manager);
+            this.fragments = fragments;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return fragments != null ? fragments.size() : 0;
+        }
+    }
+
+    /**
+     * A tap on a circle turns the pager to that page.
+     */
+    static class CircleClickListener implements CircleNavigator.OnCircleClickListener {
+        private final ImageDetailActivity activity;
+
+        CircleClickListener(ImageDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(int index) {
+            activity.viewPager.setCurrentItem(index);
+        }
+    }
+
+    /**
+     * Passes the pager's page events on to the indicator.
+     */
+    static class PageChangeListener implements ViewPager.OnPageChangeListener {
+        private final ImageDetailActivity activity;
+
+        PageChangeListener(ImageDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            activity.magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            activity.magicIndicator.onPageSelected(position);
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+            activity.magicIndicator.onPageScrollStateChanged(state);
+        }
+    }
 }

@@ -265,4 +265,113 @@ public class IntegralExchangeActivity extends BaseActivity {
         super.onResume();
     }
 
+    /**
+     * Closes the dialog; used by the balance prompt and the cancel button.
+     */
+    static class OkClickListener implements View.OnClickListener {
+        private final IntegralExchangeActivity activity;
+
+        OkClickListener(IntegralExchangeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dialog.dismiss();
+        }
+    }
+
+    static class CancelWithdrawListener extends OkClickListener {
+        CancelWithdrawListener(IntegralExchangeActivity activity) {
+            super(activity);
+        }
+    }
+
+    /**
+     * Closes the prompt and puts the cursor in the WeChat field.
+     */
+    static class WechatEmptyListener implements View.OnClickListener {
+        private final IntegralExchangeActivity activity;
+
+        WechatEmptyListener(IntegralExchangeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dialog.dismiss();
+            activity.wechatEdit.requestFocus();
+        }
+    }
+
+    /**
+     * Closes the prompt and puts the cursor in the Alipay field.
+     */
+    static class AlipayEmptyListener implements View.OnClickListener {
+        private final IntegralExchangeActivity activity;
+
+        AlipayEmptyListener(IntegralExchangeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dialog.dismiss();
+            activity.alipayEdit.requestFocus();
+        }
+    }
+
+    /**
+     * Closes the prompt and puts the cursor in the name field.
+     */
+    static class NameEmptyListener implements View.OnClickListener {
+        private final IntegralExchangeActivity activity;
+
+        NameEmptyListener(IntegralExchangeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dialog.dismiss();
+            activity.nameEdit.requestFocus();
+        }
+    }
+
+    /**
+     * Closes the prompt and puts the cursor in the phone field.
+     */
+    static class PhoneEmptyListener implements View.OnClickListener {
+        private final IntegralExchangeActivity activity;
+
+        PhoneEmptyListener(IntegralExchangeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dialog.dismiss();
+            activity.phoneEdit.requestFocus();
+        }
+    }
+
+    /**
+     * Reports the request with the entered details and shows the result under the form.
+     */
+    static class ConfirmWithdrawListener implements View.OnClickListener {
+        private final IntegralExchangeActivity activity;
+
+        ConfirmWithdrawListener(IntegralExchangeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.reportPayInfo(activity.wechatId, activity.alipayId, activity.userName, activity.phoneNum);
+            activity.dialog.dismiss();
+            activity.cashResultText.setText("提现申请已提交，本次提现" + StringUtils.formatFloat(activity.withdrawableCash)
+                    + "元，将在3个工作日内转入您的微信或支付宝。");
+            activity.cashResultLayout.setVisibility(View.VISIBLE);
+        }
+    }
 }

@@ -13,6 +13,8 @@ import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
+import java.util.List;
+
 /**
  * Fragment that shows one native express ad inside rl_native_spot_ad.
  */
@@ -87,5 +89,45 @@ public class AdFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+    }
+
+    /**
+     * Shows the first loaded ad in the container; a closed ad is removed and released.
+     */
+    static class AdListener implements NativeExpressAD.NativeExpressADListener {
+        private final AdFragment fragment;
+
+        AdListener(AdFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onNoAD(int errorCode) {
+            fragment.adContainer.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onADLoaded(List<NativeExpressADView> list) {
+            if (fragment.adView != null) {
+                fragment.adView.destroy();
+            }
+            if (list == null || list.isEmpty()) {
+                return;
+            }
+            fragment.adView = list.get(0);
+            fragment.adContainer.removeAllViews();
+            fragment.adContainer.setVisibility(View.VISIBLE);
+            fragment.adContainer.addView(fragment.adView);
+            fragment.adView.render();
+        }
+
+        @Override
+        public void onADClosed(NativeExpressADView view) {
+            fragment.adContainer.removeAllViews();
+            if (fragment.adView != null) {
+                fragment.adView.destroy();
+                fragment.adView = null;
+            }
+        }
     }
 }

@@ -92,4 +92,55 @@ public class PhotoFragment extends BaseFragment {
         initListeners();
         return view;
     }
+
+    /**
+     * A tap on the picture closes the viewer.
+     */
+    static class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
+        private final PhotoFragment fragment;
+
+        PhotoTapListener(PhotoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPhotoTap(View view, float x, float y) {
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().onBackPressed();
+            }
+        }
+    }
+
+    /**
+     * Long presses are consumed.
+     */
+    static class PhotoLongClickListener implements View.OnLongClickListener {
+        PhotoLongClickListener(PhotoFragment fragment) {
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            return true;
+        }
+    }
+
+    /**
+     * Once the picture is in, the attacher measures the new drawable; on failure the default stays.
+     */
+    static class PhotoLoadCallback implements ImageLoader.LoadCallback {
+        private final PhotoFragment fragment;
+
+        PhotoLoadCallback(PhotoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onLoaded(Bitmap bitmap) {
+            fragment.attacher.update();
+        }
+
+        @Override
+        public void onFailed() {
+        }
+    }
 }

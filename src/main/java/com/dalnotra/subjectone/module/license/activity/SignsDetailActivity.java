@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -140,5 +141,37 @@ public class SignsDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+    }
+
+    /**
+     * Touches on the container around the pager's narrower pages are handed to the pager.
+     */
+    static class DetailTouchListener implements View.OnTouchListener {
+        private final SignsDetailActivity activity;
+
+        DetailTouchListener(SignsDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            return activity.viewPager.dispatchTouchEvent(event);
+        }
+    }
+
+    /**
+     * The title follows the page: "position/count", from 1.
+     */
+    static class DetailPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+        private final SignsDetailActivity activity;
+
+        DetailPageChangeListener(SignsDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            activity.setTitleText((position + 1) + "/" + activity.pages.size());
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.dalnotra.subjectone.R;
 import com.dalnotra.subjectone.thirdparty.ad.AdLoader;
 import com.miui.zeus.mimo.sdk.ad.IAdWorker;
+import com.miui.zeus.mimo.sdk.listener.MimoAdListener;
 
 /**
  * Sign summary screen with an ad loaded into container. The ad worker is recycled in onDestroy.
@@ -70,5 +71,38 @@ public class SignsMainActivity extends BaseExerciseActivity {
 
     private void loadAd() {
         adWorker = AdLoader.load(context, "YOUR_AD_POSITION_ID", container, new SignsAdListener(this));
+    }
+
+    /**
+     * The ad fills the container while shown and is cleared when it fails or is dismissed.
+     */
+    static class SignsAdListener implements MimoAdListener {
+        private final SignsMainActivity activity;
+
+        SignsAdListener(SignsMainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAdPresent() {
+        }
+
+        @Override
+        public void onAdClick() {
+        }
+
+        @Override
+        public void onAdDismissed() {
+            activity.container.removeAllViews();
+        }
+
+        @Override
+        public void onAdFailed(String message) {
+            activity.container.removeAllViews();
+        }
+
+        @Override
+        public void onAdLoaded(int size) {
+        }
     }
 }

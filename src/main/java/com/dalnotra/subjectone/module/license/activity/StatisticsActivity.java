@@ -17,6 +17,14 @@ import com.dalnotra.subjectone.util.StringUtils;
 import com.dalnotra.subjectone.widget.CustomToast;
 import com.dalnotra.subjectone.widget.ConfirmDialog;
 import com.miui.zeus.mimo.sdk.ad.IAdWorker;
+import com.miui.zeus.mimo.sdk.listener.MimoAdListener;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -271,5 +279,140 @@ public class StatisticsActivity extends BaseExerciseActivity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    /**
+     * The ad fills the container while shown and is cleared when it fails or is dismissed.
+     */
+    static class StatisticsAdListener implements MimoAdListener {
+        private final StatisticsActivity activity;
+
+        StatisticsAdListener(StatisticsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAdPresent() {
+        }
+
+        @Override
+        public void onAdClick() {
+        }
+
+        @Override
+        public void onAdDismissed() {
+            activity.adContainer.removeAllViews();
+        }
+
+        @Override
+        public void onAdFailed(String message) {
+            activity.adContainer.removeAllViews();
+        }
+
+        @Override
+        public void onAdLoaded(int size) {
+        }
+    }
+
+    /**
+     * One row per exam: a dot, the score, pass or fail, and when it was taken and how long it took.
+     */
+    static class ExamRecordAdapter extends BaseAdapter {
+        private final LayoutInflater inflater;
+        private List<ExamRecord> data;
+
+        ExamRecordAdapter(StatisticsActivity activity, android.content.Context context) {
+            inflater = LayoutInflater.from(context);
+        }
+
+        void setData(List<ExamRecord> data) {
+            this.data = data;
+        }
+
+        @Override
+        public int getCount() {
+            return data != null ? data.size() : 0;
+        }
+
+        @Override
+        public ExamRecord getItem(int position) {
+            return data.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = convertView != null ? convertView : inflater.inflate(R.layout.item_exam_record, parent, false);
+            ExamRecord record = getItem(position);
+            ((ImageView) view.findViewById(R.id.iv_dot)).setImageResource(dotIcons[position % dotIcons.length]);
+            ((TextView) view.findViewById(R.id.tv_record_score)).setText(record.getScore() + "分");
+            TextView result = (TextView) view.findViewById(R.id.tv_record_result);
+            boolean pass = record.getScore() > 89;
+            result.setText(pass ? "合格" : "不合格");
+            result.setTextColor(pass ? 0xFF43A047 : 0xFFE53935);
+            String time = record.getStartTime() == null ? ""
+                    : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(record.getStartTime());
+            int useTime = record.getUseTime();
+            ((TextView) view.findViewById(R.id.tv_record_time)).setText(
+                    time + "  用时" + String.format(Locale.CHINA, "%02d:%02d", useTime / 60, useTime % 60));
+            return view;
+        }
+    }
+
+    /**
+     * Opens the paper of the tapped exam, found again by its start time.
+     */
+    static class RecordItemClickListener implements AdapterView.OnItemClickListener {
+        private final StatisticsActivity activity;
+
+        RecordItemClickListener(StatisticsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            ExamRecord record = activity.records.get(position);
+            Intent intent = new Intent();
+            intent.setClassName(activity.context, "com.dalnotra.subjectone.module.license.activity.PracticeTestReviewActivity");
+            intent.putExtra("start_time_key", record.getStartTime().getTime());
+            activity.startPage(intent);
+        }
+    }
+
+    static class CancelClickListener implements View.OnClickListener {
+        private final StatisticsActivity activity;
+
+        CancelClickListener(StatisticsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.confirmDialog.dismiss();
+        }
+    }
+
+    /**
+     * Deletes the listed kind of exam records of the current bank, then shows the empty list.
+     */
+    static class ClearRecordsClickListener implements View.OnClickListener {
+        private final StatisticsActivity activity;
+
+        ClearRecordsClickListener(StatisticsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            DataLoader.getInstance().deleteExamRecords(AppConfig.carType, AppConfig.subjectType,
+                    AppConfig.examRecordType);
+            activity.confirmDialog.dismiss();
+            activity.loadRecords();
+            activity.refreshSummary();
+        }
     }
 }

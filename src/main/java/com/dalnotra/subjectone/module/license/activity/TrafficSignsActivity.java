@@ -11,7 +11,7 @@ import com.dalnotra.mylibrary.utils.AssetReader;
 import com.dalnotra.subjectone.R;
 import com.dalnotra.subjectone.base.BaseActivity;
 import com.dalnotra.subjectone.module.license.adapter.TrafficSignAdapter;
-import com.dalnotra.subjectone.widget.DividerDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,7 +57,7 @@ public class TrafficSignsActivity extends BaseActivity {
         TrafficSignAdapter trafficSignAdapter = new TrafficSignAdapter(context, content);
         signsRecyclerView.setAdapter(trafficSignAdapter);
         // Each call adds another decoration, so running loadData twice would draw double dividers.
-        signsRecyclerView.addItemDecoration(new DividerDecoration(context, LinearLayoutManager.VERTICAL));
+        signsRecyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
     }
 
     @Override

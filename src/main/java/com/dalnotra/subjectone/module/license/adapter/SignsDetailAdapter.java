@@ -1,6 +1,9 @@
 package com.dalnotra.subjectone.module.license.adapter;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.dalnotra.subjectone.activity.ImageDetailActivity;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,5 +95,25 @@ public class SignsDetailAdapter extends PagerAdapter {
         // matches it.
         container.addView(view);
         return view;
+    }
+
+    /**
+     * Opens the sign's picture in the zoomable viewer; the asset path is its default image.
+     */
+    static class ImageClickListener implements View.OnClickListener {
+        private final SignsDetailAdapter adapter;
+        private final String path;
+
+        ImageClickListener(SignsDetailAdapter adapter, String path) {
+            this.adapter = adapter;
+            this.path = path;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(adapter.context, ImageDetailActivity.class);
+            intent.putExtra("photo_url", path);
+            adapter.context.startActivity(intent);
+        }
     }
 }

@@ -2,6 +2,8 @@ package com.dalnotra.subjectone.module.license.fragment;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,7 @@ import com.dalnotra.mylibrary.utils.AssetReader;
 import com.dalnotra.subjectone.R;
 import com.dalnotra.subjectone.base.BaseFragment;
 import com.dalnotra.subjectone.module.license.adapter.SignsAdapter;
-import com.dalnotra.subjectone.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,5 +71,14 @@ public class SignsFragment extends BaseFragment {
         initData();
         initListeners();
         return rootView;
+    }
+
+    /**
+     * A vertical list of the sign categories.
+     */
+    static class SignsLayoutManager extends LinearLayoutManager {
+        SignsLayoutManager(SignsFragment fragment, Context context) {
+            super(context, VERTICAL, false);
+        }
     }
 }
