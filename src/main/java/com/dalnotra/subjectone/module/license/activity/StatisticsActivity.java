@@ -408,7 +408,7 @@ public class StatisticsActivity extends BaseExerciseActivity {
 
         @Override
         public void onClick(View v) {
-            DataLoader.getInstance().deleteExamRecords(AppConfig.carType, AppConfig.subjectType,
+            DataLoader.getInstance().clearExaminations(AppConfig.carType, AppConfig.subjectType,
                     AppConfig.examRecordType);
             activity.confirmDialog.dismiss();
             activity.loadRecords();
