@@ -107,7 +107,7 @@ public class SignsTest {
         assertEquals("直行信号", text(a.getWindow().getDecorView(), R.id.tv_title));
         WebView web = a.findViewById(R.id.web_view);
         assertEquals(View.VISIBLE, web.getVisibility());
-        assertTrue(shadowOf(web).getLastLoadedData().data.contains("直行信号"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("直行信号"));
     }
 
     @Test
