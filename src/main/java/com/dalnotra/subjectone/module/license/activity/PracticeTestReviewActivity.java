@@ -35,7 +35,7 @@ import com.dalnotra.subjectone.type.ExerciseType;
 import com.dalnotra.subjectone.widget.ConfirmDialog;
 import com.dalnotra.subjectone.widget.CustomToast;
 import com.dalnotra.subjectone.widget.PracticeViewPager;
-import com.dalnotra.subjectone.widget.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.miui.zeus.mimo.sdk.ad.IAdWorker;
 import com.qq.e.ads.banner.BannerView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
@@ -57,8 +57,8 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
     private RelativeLayout headerLayout;
     private ImageView headerRightImage;
 
-    com.b.a.d showAnimator;
-    com.b.a.d hideAnimator;
+    android.animation.Animator showAnimator;
+    android.animation.Animator hideAnimator;
     boolean isAnimating = false;
 
     // 返回键确认对话框
@@ -403,7 +403,7 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
         setupAd();
 
         viewPager.setAdapter(pagerAdapter);
-        subscribeEvents(new ReviewEventObserver(this));
+        subscribeEvent(new ReviewEventObserver(this));
 
         // The position is shown one-based, for example "1/100" on the first page.
         viewPager.setCurrentItem(0);

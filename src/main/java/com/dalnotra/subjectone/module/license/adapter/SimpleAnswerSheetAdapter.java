@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalnotra.subjectone.R;
-import com.dalnotra.subjectone.module.license.bean.AnswerItem;
+import com.dalnotra.subjectone.module.license.model.AnswerItem;
 import com.dalnotra.subjectone.module.license.activity.BaseExerciseActivity;
 
 import java.util.List;
