@@ -36,6 +36,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -473,11 +474,13 @@ public class DataLoader {
     /**
      * A mock-exam paper of this bank: true/false questions first, then single and multiple
      * choice, each part shuffled; at most 100 questions of 1 point (科目一) or 50 of 2 points
-     * (科目四). name = question id, size = its number in the bank, type = its points.
+     * (科目四 or motorcycle). name = question id, size = its number in the bank, type = its points.
+     * With priorUndo the questions not yet answered in practice come first in each part.
      */
-    public List<AppBase> getExamPaper(CarType car, SubjectType subject) {
-        int max = subject == SubjectType.FOUR ? 50 : 100;
-        int points = subject == SubjectType.FOUR ? 2 : 1;
+    public List<AppBase> getExamPaper(CarType car, SubjectType subject, boolean priorUndo) {
+        int max = subject == SubjectType.FOUR || car == CarType.MOTOR ? 50 : 100;
+        int points = 100 / max;
+        final Set<String> done = priorUndo ? doneIds(car, subject) : new HashSet<String>();
         List<AppBase> paper = new ArrayList<>();
         for (int type = 1; type <= 3; type++) {
             List<AnswerRecord> part = new ArrayList<>();
@@ -488,6 +491,12 @@ public class DataLoader {
                 }
             }
             Collections.shuffle(part);
+            Collections.sort(part, new Comparator<AnswerRecord>() {
+                @Override
+                public int compare(AnswerRecord a, AnswerRecord b) {
+                    return Boolean.compare(done.contains(a.getBaseId()), done.contains(b.getBaseId()));
+                }
+            });
             for (AnswerRecord place : part) {
                 if (paper.size() < max) {
                     paper.add(new AppBase(place.getBaseId(), String.valueOf(paper.size() + 1),
