@@ -17,7 +17,9 @@ import com.dalnotra.subjectone.R;
 import com.dalnotra.subjectone.activity.ImageDetailActivity;
 import com.dalnotra.subjectone.bean.AppBase;
 import com.dalnotra.subjectone.bean.AppExam;
+import com.dalnotra.subjectone.config.AppConfig;
 import com.dalnotra.subjectone.data.DataLoader;
+import com.dalnotra.subjectone.greendao.Examination;
 import com.dalnotra.subjectone.module.license.adapter.PracticeTestPagerAdapter;
 import com.dalnotra.subjectone.module.license.adapter.SimpleAnswerSheetAdapter;
 import com.dalnotra.subjectone.module.license.model.AnswerItem;
@@ -25,7 +27,6 @@ import com.dalnotra.subjectone.speech.SpeechConstants;
 import com.dalnotra.subjectone.speech.engine.SpeechEngine;
 import com.dalnotra.subjectone.speech.engine.SpeechEngineConfig;
 import com.dalnotra.subjectone.type.AnswerStatus;
-import com.dalnotra.subjectone.type.CarType;
 import com.dalnotra.subjectone.type.SubjectType;
 import com.dalnotra.subjectone.ui.listener.PracticeCallback;
 import com.dalnotra.subjectone.widget.ConfirmDialog;
@@ -39,9 +40,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 模拟考试: a timed paper (科目一 100 questions in 45 minutes, 科目四 or motorcycle 50 questions;
- * 科目四 30 minutes), 100 points in all. Handing in stores the paper and the score and offers the
- * review. Opened for result by PracticeTestIndexActivity; result 1 closes that screen too.
+ * 模拟考试: a timed paper of 100 points (DataLoader.getExamPaper), 45 minutes, 科目四 30 minutes.
+ * Handing in stores the paper and the score and offers the review. Opened for result by PracticeTestIndexActivity; result 1 closes that screen too.
  */
 public class NewPracticeTestActivity extends BaseExerciseActivity implements PracticeCallback {
     /** extra "practice_test_type": questions not yet answered in practice come first */
@@ -91,13 +91,6 @@ public class NewPracticeTestActivity extends BaseExerciseActivity implements Pra
         }
     };
 
-    /**
-     * 科目四 and motorcycles sit 50 questions of 2 points, the others 100 questions of 1 point.
-     */
-    static int questionCount(CarType car, SubjectType subject) {
-        return subject == SubjectType.FOUR || car == CarType.MOTOR ? 50 : 100;
-    }
-
     static int timeLimitMinutes(SubjectType subject) {
         return subject == SubjectType.FOUR ? 30 : 45;
     }
@@ -140,16 +133,12 @@ public class NewPracticeTestActivity extends BaseExerciseActivity implements Pra
     @Override
     protected void loadData() {
         titleView.setText(buildTitle(1));
-        int count = questionCount(car, subject);
-        int points = 100 / count;
         boolean priorUndo = PRIOR_UNDO.equals(getIntent().getStringExtra("practice_test_type"));
-        List<String> examIds = DataLoader.getInstance().getPracticeTestIds(car, subject, count, priorUndo);
-        items = new ArrayList<>();
+        items = DataLoader.getInstance().getExamPaper(car, subject, priorUndo);
         answerSheetItems = new ArrayList<>();
-        for (int i = 0; i < examIds.size(); i++) {
-            items.add(new AppBase(examIds.get(i), String.valueOf(i + 1), String.valueOf(count), null, points));
+        for (AppBase base : items) {
             AnswerItem item = new AnswerItem();
-            item.setExamId(examIds.get(i));
+            item.setExamId(base.getName());
             answerSheetItems.add(item);
         }
         if (items.isEmpty()) {
@@ -350,8 +339,9 @@ public class NewPracticeTestActivity extends BaseExerciseActivity implements Pra
                     || TextUtils.isEmpty(exam.getNote()) ? "none" : exam.getNote());
         }
         score = pagerAdapter.getRightScore();
-        DataLoader.getInstance().saveExamination(car, subject, new Date(startTime), limitSeconds - remainSeconds,
-                score, ids.toString(), rightAnswers.toString(), userAnswers.toString());
+        DataLoader.getInstance().saveExamination(car, subject, new Examination(null, car.key, subject.key,
+                AppConfig.examRecordType, new Date(startTime), limitSeconds - remainSeconds, score, ids.toString(),
+                rightAnswers.toString(), userAnswers.toString()));
         setResult(1);
 
         resultScoreText.setText(score + "分");
