@@ -1,6 +1,7 @@
 package com.dalnotra.subjectone.module.license.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -26,7 +28,7 @@ import com.dalnotra.subjectone.d.DataLoader;
 import com.dalnotra.subjectone.e.ImageLoader;
 import com.dalnotra.subjectone.f.AppEvent;
 import com.dalnotra.subjectone.f.EventDispatcher;
-import com.dalnotra.subjectone.g.a.PracticeCallback;
+import com.dalnotra.subjectone.speech.engine.PracticeCallback;
 import com.dalnotra.subjectone.greendao.AnswerRecord;
 import com.dalnotra.subjectone.greendao.BaseExam;
 import com.dalnotra.subjectone.greendao.ExamRecord;
@@ -1218,5 +1220,184 @@ public class ExercisePagerAdapter extends PagerAdapter {
         // instantiateItem returns the inflated page view itself as the key object, so identity is
         // the right match here.
         return view == object;
+    }
+
+    /**
+     * 每页题目控件缓存
+     */
+    public static class ExerciseViewHolder {
+        LoadMoreListViewContainer loadMoreContainer;
+        ListView examListView;
+        RelativeLayout adLayout;
+        TextView questionView;
+        ImageView pictureView;
+        GifImageView gifView;
+        VideoView videoView;
+        CheckBox optionACheck, optionBCheck, optionCCheck, optionDCheck, optionECheck, optionFCheck;
+        ImageView optionAImage, optionBImage, optionCImage, optionDImage, optionEImage, optionFImage;
+        Button submitButton;
+        LinearLayout explainLayout;
+        TextView answerView;
+        RelativeLayout noteLayout;
+        TextView noteView;
+        LinearLayout answerLayout;
+        TextView answerTitleView;
+        ImageView voiceButton;
+    }
+
+    /**
+     * 图片预览：打开大图页面
+     */
+    static class ImageClickListener implements View.OnClickListener {
+        private final ExercisePagerAdapter adapter;
+        private final AppExam exam;
+
+        ImageClickListener(ExercisePagerAdapter adapter, AppExam exam) {
+            this.adapter = adapter;
+            this.exam = exam;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent();
+            intent.setClassName(adapter.context, "com.dalnotra.subjectone.activity.ImageDetailActivity");
+            intent.putExtra("photo_url", "file://" + AppConfig.dataDir + "images/" + exam.getImagePath());
+            intent.putExtra("default_image", exam.getImagePath());
+            adapter.context.startActivity(intent);
+        }
+    }
+
+    /**
+     * 判断题和单选题：勾选即提交
+     */
+    static class SingleChoiceListener implements CompoundButton.OnCheckedChangeListener {
+        private final ExercisePagerAdapter adapter;
+        private final ExerciseViewHolder holder;
+        private final AppExam exam;
+        private final int position;
+        private final List<NoteRecord> notes;
+
+        SingleChoiceListener(ExercisePagerAdapter adapter, ExerciseViewHolder holder, AppExam exam, int position, List<NoteRecord> notes) {
+            this.adapter = adapter;
+            this.holder = holder;
+            this.exam = exam;
+            this.position = position;
+            this.notes = notes;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (isChecked && TextUtils.isEmpty(exam.getNote())) {
+                adapter.submitAnswer(holder, exam, position, notes);
+            }
+        }
+    }
+
+    /**
+     * 多选题：有勾选时才允许提交
+     */
+    static class OptionCheckedListener implements CompoundButton.OnCheckedChangeListener {
+        private final ExercisePagerAdapter adapter;
+        private final int position;
+        private final ExerciseViewHolder holder;
+
+        OptionCheckedListener(ExercisePagerAdapter adapter, int position, ExerciseViewHolder holder) {
+            this.adapter = adapter;
+            this.position = position;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            boolean anyChecked = holder.optionACheck.isChecked() || holder.optionBCheck.isChecked()
+                    || holder.optionCCheck.isChecked() || holder.optionDCheck.isChecked()
+                    || holder.optionECheck.isChecked() || holder.optionFCheck.isChecked();
+            adapter.positionStates.put(position, anyChecked ? 1 : 0);
+            holder.submitButton.setEnabled(anyChecked);
+            holder.submitButton.setBackgroundResource(anyChecked
+                    ? R.drawable.btn_confirm_enable_bg_selector : R.drawable.btn_confirm_disable_bg_selector);
+        }
+    }
+
+    /**
+     * 多选题：记录预选答案，翻页回来时恢复
+     */
+    static class OptionClickListener implements View.OnClickListener {
+        private final ExercisePagerAdapter adapter;
+        private final AppExam exam;
+        private final ExerciseViewHolder holder;
+
+        OptionClickListener(ExercisePagerAdapter adapter, AppExam exam, ExerciseViewHolder holder) {
+            this.adapter = adapter;
+            this.exam = exam;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String option = null;
+            if (v == holder.optionACheck) option = "A";
+            else if (v == holder.optionBCheck) option = "B";
+            else if (v == holder.optionCCheck) option = "C";
+            else if (v == holder.optionDCheck) option = "D";
+            else if (v == holder.optionECheck) option = "E";
+            else if (v == holder.optionFCheck) option = "F";
+            if (option == null) {
+                return;
+            }
+            List<String> selected = adapter.preselectedAnswers.get(exam.getId());
+            if (selected == null) {
+                selected = new ArrayList<>();
+                adapter.preselectedAnswers.put(exam.getId(), selected);
+            }
+            if (((CheckBox) v).isChecked()) {
+                if (!selected.contains(option)) selected.add(option);
+            } else {
+                selected.remove(option);
+            }
+        }
+    }
+
+    /**
+     * 多选题确认按钮
+     */
+    static class SubmitClickListener implements View.OnClickListener {
+        private final ExercisePagerAdapter adapter;
+        private final int position;
+        private final ExerciseViewHolder holder;
+        private final AppExam exam;
+        private final List<NoteRecord> notes;
+
+        SubmitClickListener(ExercisePagerAdapter adapter, int position, ExerciseViewHolder holder, AppExam exam, List<NoteRecord> notes) {
+            this.adapter = adapter;
+            this.position = position;
+            this.holder = holder;
+            this.exam = exam;
+            this.notes = notes;
+        }
+
+        @Override
+        public void onClick(View v) {
+            adapter.preselectedAnswers.remove(exam.getId());
+            adapter.submitAnswer(holder, exam, position, notes);
+        }
+    }
+
+    /**
+     * 语音朗读题目
+     */
+    static class VoiceClickListener implements View.OnClickListener {
+        private final ExercisePagerAdapter adapter;
+        private final ExerciseViewHolder holder;
+
+        VoiceClickListener(ExercisePagerAdapter adapter, ExerciseViewHolder holder) {
+            this.adapter = adapter;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View v) {
+            adapter.speakQuestion(holder);
+        }
     }
 }
