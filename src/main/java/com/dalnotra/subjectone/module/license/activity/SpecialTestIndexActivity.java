@@ -209,6 +209,22 @@ public class SpecialTestIndexActivity extends BaseExerciseActivity
         tagRecycler.setLayoutManager(tagLayoutManager);
         tagAdapter = new SpecialItemAdapter(context, tagItems, car, subject);
         tagRecycler.setAdapter(tagAdapter);
+
+        initClassification();
+    }
+
+    /**
+     * One group per section title, each with an empty child list that onGroupClick fills.
+     */
+    private void initClassification() {
+        groups = new ArrayList<>();
+        groupChildren = new ArrayList<>();
+        for (int i = 0; i < sectionTitles.length; i++) {
+            groups.add(new SpecialGroup(sectionTitles[i], sectionTypes[i], dotIcons[i]));
+            groupChildren.add(new ArrayList<SpecialItem>());
+        }
+        classificationAdapter = new ClassificationAdapter(context, groups, groupChildren);
+        classificationList.setAdapter(classificationAdapter);
     }
 
 
