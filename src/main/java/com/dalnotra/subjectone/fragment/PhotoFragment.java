@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.dalnotra.mylibrary.asset.AssetReader;
+import com.dalnotra.mylibrary.utils.AssetReader;
 import com.dalnotra.subjectone.R;
 import com.dalnotra.subjectone.base.BaseFragment;
 import com.dalnotra.subjectone.config.AppConfig;
@@ -49,7 +49,7 @@ public class PhotoFragment extends BaseFragment {
     /**
      * The default image is tried first as an asset under imageDir. If that is missing, the .webp
      * name is tried, for example "a.png" becomes "a.webp". If nothing decodes, the original name
-     * is tried as a file under baseDir/images/. If none of these is found, no default is set.
+     * is tried as a file under dataDir/images/. If none of these is found, no default is set.
      */
     @Override
     protected void initListeners() {
@@ -64,7 +64,7 @@ public class PhotoFragment extends BaseFragment {
             if (bitmap != null) {
                 defaultDrawable = new BitmapDrawable(getResources(), bitmap);
             } else {
-                path = AppConfig.baseDir + "images/" + defaultImage;
+                path = AppConfig.dataDir + "images/" + defaultImage;
                 if (new File(path).exists()) {
                     defaultDrawable = new BitmapDrawable(getResources(), path);
                 }

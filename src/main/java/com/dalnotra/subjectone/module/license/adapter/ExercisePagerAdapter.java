@@ -19,22 +19,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.dalnotra.mylibrary.c.AssetReader;
+import com.dalnotra.mylibrary.utils.AssetReader;
 import com.dalnotra.mylibrary.c.SpUtils;
 import com.dalnotra.subjectone.R;
 import com.dalnotra.subjectone.bean.AppExam;
-import com.dalnotra.subjectone.c.AppConfig;
-import com.dalnotra.subjectone.d.DataLoader;
-import com.dalnotra.subjectone.e.ImageLoader;
-import com.dalnotra.subjectone.f.AppEvent;
-import com.dalnotra.subjectone.f.EventDispatcher;
+import com.dalnotra.subjectone.config.AppConfig;
+import com.dalnotra.subjectone.data.DataLoader;
+import com.dalnotra.subjectone.image.ImageLoader;
+import com.dalnotra.subjectone.event.AppEvent;
+import com.dalnotra.subjectone.event.EventDispatcher;
 import com.dalnotra.subjectone.speech.engine.PracticeCallback;
 import com.dalnotra.subjectone.greendao.AnswerRecord;
 import com.dalnotra.subjectone.greendao.BaseExam;
 import com.dalnotra.subjectone.greendao.ExamRecord;
 import com.dalnotra.subjectone.greendao.NoteRecord;
 import com.dalnotra.subjectone.h.RichTextUtils;
-import com.dalnotra.subjectone.h.StringUtils;
+import com.dalnotra.subjectone.util.StringUtils;
 import com.dalnotra.subjectone.module.license.activity.BaseExerciseActivity;
 import com.dalnotra.subjectone.type.AnswerStatus;
 import com.dalnotra.subjectone.type.CarType;
@@ -288,7 +288,7 @@ public class ExercisePagerAdapter extends PagerAdapter {
                 if (examMap != null) {
                     AppExam temp = examMap.get(appExam.getId());
                     appExam.setNote(temp.getNote());
-                    appExam.setAnswerStatus(temp.getAnswerStatus());
+                    appExam.setStatus(temp.getStatus());
                 } else if (exerciseType == ExerciseType.WRONG) {
                     // 错题模式
                     String note = answerCache.get(appExam.getId());
@@ -304,7 +304,7 @@ public class ExercisePagerAdapter extends PagerAdapter {
                         appExam.setNote(examRecord.getUserAnswer());
                         // Status comes from comparing the stored correct and user answers as exact
                         // strings.
-                        appExam.setAnswerStatus(TextUtils.equals(examRecord.getCorrectAnswer(), examRecord.getUserAnswer()) ? AnswerStatus.RIGHT : AnswerStatus.ERROR);
+                        appExam.setStatus(TextUtils.equals(examRecord.getAnswer(), examRecord.getUserAnswer()) ? AnswerStatus.RIGHT : AnswerStatus.ERROR);
                     }
                 }
             }
@@ -669,7 +669,7 @@ public class ExercisePagerAdapter extends PagerAdapter {
         if (TextUtils.isEmpty(currExam.getImagePath())) {
             holder.pictureView.setVisibility(View.GONE);
         } else {
-            String examPicPath = AppConfig.assetImageDir + currExam.getImagePath();
+            String examPicPath = AppConfig.imageDir + currExam.getImagePath();
 
             // 资源文件中不存在该图片时改用webp格式
             holder.pictureView.setVisibility(View.VISIBLE);
@@ -985,7 +985,7 @@ public class ExercisePagerAdapter extends PagerAdapter {
         // Submitting with nothing checked gives an empty string, which counts as wrong for any
         // non-empty answer.
         if (TextUtils.equals(currExam.getAnswer(), selectedAnswer)) {
-            currExam.setAnswerStatus(AnswerStatus.RIGHT);
+            currExam.setStatus(AnswerStatus.RIGHT);
             rightCount++;
             eventCode = 10010;
             // With the "right_remove" preference on in review mode, the result event code is
@@ -997,7 +997,7 @@ public class ExercisePagerAdapter extends PagerAdapter {
             }
         } else {
             wrongCount++;
-            currExam.setAnswerStatus(AnswerStatus.ERROR);
+            currExam.setStatus(AnswerStatus.ERROR);
             // The event carrying subjectType is posted only outside review mode.
             if (!reviewMode) {
                 EventDispatcher.getInstance().post(AppEvent.create(30004, subjectType));
