@@ -197,7 +197,7 @@ public class PraticeStaticsActivity extends BaseExerciseActivity {
         confirmDialog = new ConfirmDialog(context, new View.OnClickListener[]{
                 new ClearConfirmListener(this),
                 new CancelClickListener(this)},
-                new String[]{getString(R.string.cancel), getString(R.string.empty)},
+                new String[]{getString(R.string.empty), getString(R.string.cancel)},
                 getString(R.string.warm_prompt), "您确定要清空做题记录吗？");
         confirmDialog.show();
     }
