@@ -33,7 +33,7 @@ import com.dalnotra.subjectone.greendao.AnswerRecord;
 import com.dalnotra.subjectone.greendao.BaseExam;
 import com.dalnotra.subjectone.greendao.ExamRecord;
 import com.dalnotra.subjectone.greendao.NoteRecord;
-import com.dalnotra.subjectone.h.RichTextUtils;
+import com.dalnotra.subjectone.util.HtmlUtils;
 import com.dalnotra.subjectone.util.StringUtils;
 import com.dalnotra.subjectone.module.license.activity.BaseExerciseActivity;
 import com.dalnotra.subjectone.type.AnswerStatus;
@@ -721,7 +721,7 @@ public class ExercisePagerAdapter extends PagerAdapter {
             } else {
                 if (AppConfig.RICH_TEXT_ENABLED) {
                     // Rich text is given half the screen width.
-                    RichTextUtils.setRichText(context, holder.noteView, noteContent, AppConfig.screenWidth / 2);
+                    HtmlUtils.setHtmlText(context, holder.noteView, noteContent, AppConfig.screenWidth / 2);
                 } else {
                     holder.noteView.setText(noteContent);
                 }

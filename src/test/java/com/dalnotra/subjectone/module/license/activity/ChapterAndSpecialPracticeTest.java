@@ -1,0 +1,66 @@
+package com.dalnotra.subjectone.module.license.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalnotra.subjectone.R;
+import com.dalnotra.subjectone.bean.SpecialItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.dalnotra.subjectone.module.license.activity.PracticeTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChapterAndSpecialPracticeTest {
+
+    @Test
+    public void chapterPracticeLoadsTheChapterQuestions() {
+        Intent intent = new Intent().setClass(org.robolectric.RuntimeEnvironment.getApplication(), ChapterSelectActivity.class)
+                .putExtra("exam_type", 3);
+        ChapterSelectActivity activity = Robolectric.buildActivity(ChapterSelectActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_chapter);
+        assertTrue(list.getAdapter().getCount() > 0);
+        SpecialItem chapter = (SpecialItem) list.getAdapter().getItem(0);
+
+        shadowOf(list).performItemClick(0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        NewExerciseActivity exercise = startExercise(started);
+
+        assertEquals(chapter.getTitle(), ((TextView) exercise.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(chapter.getQuestionCount(), exercise.pagerAdapter.getCount());
+    }
+
+    @Test
+    public void specialPracticeOpensFromTheIndexAndLoadsItsQuestions() {
+        SpecialTestIndexActivity activity = Robolectric.buildActivity(SpecialTestIndexActivity.class).setup().get();
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_sub_type);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
+        assertTrue(grid.getAdapter().getItemCount() > 0);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(4, started.getIntExtra("exam_type", 0));
+        NewExerciseActivity exercise = startExercise(started);
+        assertTrue(exercise.pagerAdapter.getCount() > 0);
+    }
+
+    @Test
+    public void filterListOpensSpecialPractice() {
+        SpecialTestActivity activity = Robolectric.buildActivity(SpecialTestActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lvZxLx);
+        assertTrue(list.getAdapter().getCount() > 0);
+        shadowOf(list).performItemClick(0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(4, started.getIntExtra("exam_type", 0));
+        assertTrue(startExercise(started).pagerAdapter.getCount() > 0);
+    }
+}
