@@ -71,7 +71,12 @@ public class ChapterSelectActivity extends BaseExerciseActivity implements Adapt
     void refreshChapters() {
         chapters.clear();
         if (examType == 7) {
-            chapters.addAll(DataLoader.getInstance().getWrongChapters(car, subject));
+            // Only chapters that hold wrong questions are listed.
+            for (SpecialItem item : DataLoader.getInstance().getWrongChapters(car, subject)) {
+                if (item.getQuestionCount() > 0) {
+                    chapters.add(item);
+                }
+            }
         } else {
             chapters.addAll(DataLoader.getInstance().getChapters(car, subject));
         }

@@ -18,7 +18,7 @@ class ClearConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DataLoader.getInstance().clearExamRecords(AppConfig.carType, AppConfig.subjectType);
+        DataLoader.getInstance().clearAnswers(AppConfig.carType, AppConfig.subjectType);
         host.confirmDialog.dismiss();
         host.refreshStatistics();
     }

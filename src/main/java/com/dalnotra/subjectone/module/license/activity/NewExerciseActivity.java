@@ -22,7 +22,6 @@ import com.dalnotra.subjectone.speech.engine.SpeechEngineConfig;
 import com.dalnotra.subjectone.type.ExerciseType;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -112,9 +111,6 @@ public class NewExerciseActivity extends BaseExerciseActivity {
         }
         examIds.clear();
         examIds.addAll(DataLoader.getInstance().getExamIds(car, subject, exerciseType, key));
-        if (exerciseType == ExerciseType.RANDOM) {
-            Collections.shuffle(examIds);
-        }
 
         boolean wrongMode = exerciseType == ExerciseType.WRONG;
         rightRemoveCheck.setVisibility(wrongMode ? View.VISIBLE : View.GONE);
