@@ -376,8 +376,7 @@ public class StatisticsActivity extends BaseExerciseActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             ExamRecord record = activity.records.get(position);
-            Intent intent = new Intent();
-            intent.setClassName(activity.context, "com.dalnotra.subjectone.module.license.activity.PracticeTestReviewActivity");
+            Intent intent = new Intent(activity.context, PracticeTestReviewActivity.class);
             intent.putExtra("start_time_key", record.getStartTime().getTime());
             activity.startPage(intent);
         }

@@ -49,7 +49,7 @@ public class StatisticsActivityTest {
         ListView list = a.findViewById(R.id.listview_log_list);
         list.performItemClick(null, 0, 0);
         Intent review = shadowOf(a).getNextStartedActivity();
-        assertEquals("com.dalnotra.subjectone.module.license.activity.PracticeTestReviewActivity", review.getComponent().getClassName());
+        assertEquals(PracticeTestReviewActivity.class.getName(), review.getComponent().getClassName());
         assertEquals(3000000L, review.getLongExtra("start_time_key", 0));
     }
 
