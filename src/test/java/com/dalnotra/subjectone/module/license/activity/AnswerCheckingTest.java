@@ -48,7 +48,7 @@ public class AnswerCheckingTest {
         AppExam exam = activity.pagerAdapter.getExam(positionOfType(activity, 1));
         answer(1, "A");
         assertEquals("正确", exam.getNote());
-        assertEquals("正确".equals(exam.getAnswer()) ? AnswerStatus.RIGHT : AnswerStatus.ERROR, exam.getAnswerStatus());
+        assertEquals("正确".equals(exam.getAnswer()) ? AnswerStatus.RIGHT : AnswerStatus.ERROR, exam.getStatus());
     }
 
     @Test
@@ -56,7 +56,7 @@ public class AnswerCheckingTest {
         AppExam exam = activity.pagerAdapter.getExam(positionOfType(activity, 2));
         answer(2, exam.getAnswer());
         assertEquals(exam.getAnswer(), exam.getNote());
-        assertEquals(AnswerStatus.RIGHT, exam.getAnswerStatus());
+        assertEquals(AnswerStatus.RIGHT, exam.getStatus());
     }
 
     @Test
@@ -69,13 +69,13 @@ public class AnswerCheckingTest {
         }
         answer(3, reversed);
         assertEquals(answer, exam.getNote());
-        assertEquals(AnswerStatus.RIGHT, exam.getAnswerStatus());
+        assertEquals(AnswerStatus.RIGHT, exam.getStatus());
     }
 
     @Test
     public void multipleChoiceMissingOneLetterIsWrong() {
         AppExam exam = activity.pagerAdapter.getExam(positionOfType(activity, 3));
         answer(3, exam.getAnswer().substring(0, 1));
-        assertEquals(AnswerStatus.ERROR, exam.getAnswerStatus());
+        assertEquals(AnswerStatus.ERROR, exam.getStatus());
     }
 }
