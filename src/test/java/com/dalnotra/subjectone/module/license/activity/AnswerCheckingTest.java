@@ -25,7 +25,10 @@ public class AnswerCheckingTest {
 
     @Before
     public void setUp() {
-        activity = startExercise(2);
+        // The 科目四 bank holds all three question types.
+        android.content.Intent extras = new android.content.Intent().putExtra("exam_type", 2)
+                .putExtra("subject", com.dalnotra.subjectone.type.SubjectType.FOUR);
+        activity = startExercise(extras);
     }
 
     private AppExam answer(int type, String... letters) {
@@ -48,7 +51,7 @@ public class AnswerCheckingTest {
         AppExam exam = activity.pagerAdapter.getExam(positionOfType(activity, 1));
         answer(1, "A");
         assertEquals("正确", exam.getNote());
-        assertEquals("正确".equals(exam.getAnswer()) ? AnswerStatus.RIGHT : AnswerStatus.ERROR, exam.getAnswerStatus());
+        assertEquals("正确".equals(exam.getAnswer()) ? AnswerStatus.RIGHT : AnswerStatus.ERROR, exam.getStatus());
     }
 
     @Test
@@ -56,7 +59,7 @@ public class AnswerCheckingTest {
         AppExam exam = activity.pagerAdapter.getExam(positionOfType(activity, 2));
         answer(2, exam.getAnswer());
         assertEquals(exam.getAnswer(), exam.getNote());
-        assertEquals(AnswerStatus.RIGHT, exam.getAnswerStatus());
+        assertEquals(AnswerStatus.RIGHT, exam.getStatus());
     }
 
     @Test
@@ -69,13 +72,13 @@ public class AnswerCheckingTest {
         }
         answer(3, reversed);
         assertEquals(answer, exam.getNote());
-        assertEquals(AnswerStatus.RIGHT, exam.getAnswerStatus());
+        assertEquals(AnswerStatus.RIGHT, exam.getStatus());
     }
 
     @Test
     public void multipleChoiceMissingOneLetterIsWrong() {
         AppExam exam = activity.pagerAdapter.getExam(positionOfType(activity, 3));
         answer(3, exam.getAnswer().substring(0, 1));
-        assertEquals(AnswerStatus.ERROR, exam.getAnswerStatus());
+        assertEquals(AnswerStatus.ERROR, exam.getStatus());
     }
 }

@@ -41,7 +41,7 @@ public class NewExerciseActivityTest {
         assertEquals(activity.getResources().getColor(R.color.option_right_text_day),
                 option(page, rightLetter(exam)).getCurrentTextColor());
         assertFalse(option(page, "A").isEnabled());
-        assertEquals(AnswerStatus.RIGHT, exam.getAnswerStatus());
+        assertEquals(AnswerStatus.RIGHT, exam.getStatus());
         assertEquals("1", ((TextView) activity.findViewById(R.id.answer_sheet_right_tv)).getText().toString());
     }
 
@@ -57,7 +57,7 @@ public class NewExerciseActivityTest {
 
         assertEquals(activity.getResources().getColor(R.color.option_wrong_text_day),
                 option(page, wrongLetter(exam)).getCurrentTextColor());
-        assertEquals(AnswerStatus.ERROR, exam.getAnswerStatus());
+        assertEquals(AnswerStatus.ERROR, exam.getStatus());
         assertEquals("1", ((TextView) activity.findViewById(R.id.answer_sheet_wrong_tv)).getText().toString());
 
         Intent intent = new Intent(activity, ChapterSelectActivity.class).putExtra("exam_type", 7);
