@@ -54,6 +54,22 @@ public class ChapterAndSpecialPracticeTest {
     }
 
     @Test
+    public void classificationGroupLoadsItsItemsAndAChildOpensPractice() {
+        SpecialTestIndexActivity activity = Robolectric.buildActivity(SpecialTestIndexActivity.class).setup().get();
+        android.widget.ExpandableListView list = (android.widget.ExpandableListView) activity.findViewById(R.id.eplv_classification);
+        assertEquals(3, list.getExpandableListAdapter().getGroupCount());
+
+        list.performItemClick(null, 0, 0);
+        assertTrue(list.isGroupExpanded(0));
+        SpecialItem item = (SpecialItem) list.getExpandableListAdapter().getChild(0, 0);
+
+        list.performItemClick(null, 1, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(item.getId(), started.getIntExtra("key_special_id", 0));
+        assertEquals(item.getQuestionCount(), startExercise(started).pagerAdapter.getCount());
+    }
+
+    @Test
     public void filterListOpensSpecialPractice() {
         SpecialTestActivity activity = Robolectric.buildActivity(SpecialTestActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lvZxLx);
