@@ -25,7 +25,10 @@ public class AnswerCheckingTest {
 
     @Before
     public void setUp() {
-        activity = startExercise(2);
+        // The 科目四 bank holds all three question types.
+        android.content.Intent extras = new android.content.Intent().putExtra("exam_type", 2)
+                .putExtra("subject", com.dalnotra.subjectone.type.SubjectType.FOUR);
+        activity = startExercise(extras);
     }
 
     private AppExam answer(int type, String... letters) {
