@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalnotra.subjectone.R;
+import com.dalnotra.subjectone.activity.ExamAttentionActivity;
+import com.dalnotra.subjectone.module.license.activity.LinkWebActivity;
 import com.symezo.subjectone.ad.AdConfig;
 import com.symezo.subjectone.b.AppConfig;
 import com.symezo.subjectone.e.BusEvent;
@@ -290,18 +292,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 intent.putExtra("video_code", 4);
                 break;
             case R.id.ly_car_equipment://车辆装备
-                intent = new Intent(context, WebPageActivity.class);
+                intent = new Intent(context, LinkWebActivity.class);
                 break;
             case R.id.ly_traffic_sign:
                 intent = new Intent(this, TrafficSignTypeListActivity.class);
                 break;
             case R.id.ly_police_gesture:
-                intent = new Intent(context, WebPageActivity.class);
+                intent = new Intent(context, LinkWebActivity.class);
                 intent.putExtra("detail_url", "file:///android_asset/gesture/jjss.html");
                 intent.putExtra("detail_title", "交警手势");
                 break;
             case R.id.ly_indicator_light:
-                intent = new Intent(context, WebPageActivity.class);
+                intent = new Intent(context, LinkWebActivity.class);
                 intent.putExtra("detail_url", "file:///android_asset/light/zsd.html");
                 intent.putExtra("detail_title", "指示灯");
                 break;

@@ -2,9 +2,9 @@ package com.symezo.subjectone.ui.activity;
 
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import com.dalnotra.subjectone.R;
 import com.symezo.subjectone.entity.TrafficSignType;
@@ -12,7 +12,7 @@ import com.symezo.subjectone.util.AssetImageLoader;
 import com.symezo.subjectone.util.JsonUtils;
 import com.symezo.subjectone.ui.base.BaseActivity;
 import com.symezo.subjectone.ui.fragment.TrafficSignFragment;
-import com.google.android.material.tabs.TabLayout;
+import android.support.design.widget.TabLayout;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;

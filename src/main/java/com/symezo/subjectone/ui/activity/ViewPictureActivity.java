@@ -3,11 +3,11 @@ package com.symezo.subjectone.ui.activity;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import com.dalnotra.subjectone.R;
 import com.symezo.subjectone.ui.base.BaseActivity;

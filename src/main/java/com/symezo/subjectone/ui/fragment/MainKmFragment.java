@@ -26,7 +26,7 @@ import com.symezo.subjectone.config.AppConfig;
 import com.symezo.subjectone.examdb.ExamDataManager;
 import com.symezo.subjectone.database.entity.ExamResult;
 import com.symezo.subjectone.util.ViewUtils;
-import com.symezo.subjectone.ui.activity.ExamAttentionActivity;
+import com.dalnotra.subjectone.activity.ExamAttentionActivity;
 import com.symezo.subjectone.ui.activity.ExamOfHistoryActivity;
 import com.symezo.subjectone.ui.activity.ExamOfPreparationActivity;
 import com.symezo.subjectone.ui.activity.ExerciseOfChapterActivity;
@@ -36,7 +36,7 @@ import com.symezo.subjectone.ui.activity.ExerciseWithModeActivity;
 import com.symezo.subjectone.ui.activity.OnlineBookExamActivity;
 import com.symezo.subjectone.ui.activity.TestProcessActivity;
 import com.symezo.subjectone.ui.activity.TrafficSignTypeListActivity;
-import com.symezo.subjectone.ui.activity.WebPageActivity;
+import com.dalnotra.subjectone.module.license.activity.LinkWebActivity;
 import com.symezo.subjectone.ui.base.BaseFragment;
 import com.symezo.subjectone.ui.widget.SpeedCircleProgress;
 import com.qq.e.ads.nativ.ADSize;
@@ -264,17 +264,17 @@ public class MainKmFragment extends BaseFragment implements View.OnClickListener
             case R.id.ly_car_equipment:
                 // The asset pages are opened in the shared web page activity. It reads the URL and
                 // title from these two extras.
-                intent = new Intent(context, WebPageActivity.class);
+                intent = new Intent(context, LinkWebActivity.class);
                 intent.putExtra("detail_url", "file:///android_asset/yhxbz/yhxbz.html");
                 intent.putExtra("detail_title", "易混淆标志");
                 break;
             case R.id.ly_police_gesture:
-                intent = new Intent(context, WebPageActivity.class);
+                intent = new Intent(context, LinkWebActivity.class);
                 intent.putExtra("detail_url", "file:///android_asset/gesture/jjss.html");
                 intent.putExtra("detail_title", "交警手势");
                 break;
             case R.id.ly_indicator_light:
-                intent = new Intent(context, WebPageActivity.class);
+                intent = new Intent(context, LinkWebActivity.class);
                 intent.putExtra("detail_url", "file:///android_asset/light/zsd.html");
                 intent.putExtra("detail_title", "指示灯");
                 break;

@@ -16,7 +16,7 @@ import com.symezo.subjectone.ad.AdConfig;
 import com.symezo.subjectone.ad.AdLoader;
 import com.symezo.subjectone.config.AppConfig;
 import com.symezo.subjectone.ui.activity.VideoOfSubjectActivity;
-import com.symezo.subjectone.ui.activity.WebPageActivity;
+import com.dalnotra.subjectone.module.license.activity.LinkWebActivity;
 import com.symezo.subjectone.ui.base.BaseFragment;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Home tab page. Five layouts open VideoOfSubjectActivity with a video_code. Ten text entries open
- * bundled HTML pages in WebPageActivity. The fragment also hosts one native express ad, which is
+ * bundled HTML pages in LinkWebActivity. The fragment also hosts one native express ad, which is
  * requested again on every resume.
  */
 public class MainTwoFragment extends BaseFragment implements View.OnClickListener {
@@ -125,52 +125,52 @@ public class MainTwoFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.tv_jq_aqd:
                 title = "安全带";
-                intent = new Intent(context, WebPageActivity.class);
+                intent = new Intent(context, LinkWebActivity.class);
                 intent.putExtra("detail_url", "file:///android_asset/aqd/aqd.html");
                 break;
             case R.id.tv_jq_hsj:
                 title = "后视镜";
-                intent = new Intent(context, WebPageActivity.class);
+                intent = new Intent(context, LinkWebActivity.class);
                 intent.putExtra("detail_url", "file:///android_asset/hsj/hsj.html");
                 break;
             case R.id.tv_jq_zsd:
                 title = "指示灯";
-                intent = new Intent(context, WebPageActivity.class);
+                intent = new Intent(context, LinkWebActivity.class);
                 intent.putExtra("detail_url", "file:///android_asset/light/zsd.html");
                 break;
             case R.id.tv_jq_zdtb:
                 title = "制动踏板";
-                intent = new Intent(context, WebPageActivity.class);
+                intent = new Intent(context, LinkWebActivity.class);
                 intent.putExtra("detail_url", "file:///android_asset/zdtb/zdtb.html");
                 break;
             case R.id.tv_jq_jstb:
                 title = "加速踏板";
-                intent = new Intent(context, WebPageActivity.class);
+                intent = new Intent(context, LinkWebActivity.class);
                 intent.putExtra("detail_url", "file:///android_asset/jstb/jstb.html");
                 break;
             case R.id.tv_jq_zczd:
                 title = "驻车制动";
-                intent = new Intent(context, WebPageActivity.class);
+                intent = new Intent(context, LinkWebActivity.class);
                 intent.putExtra("detail_url", "file:///android_asset/zczd/zczd.html");
                 break;
             case R.id.tv_jq_fxp:
                 title = "转向盘";
-                intent = new Intent(context, WebPageActivity.class);
+                intent = new Intent(context, LinkWebActivity.class);
                 intent.putExtra("detail_url", "file:///android_asset/zxp/zxp.html");
                 break;
             case R.id.tv_jq_dhkg:
                 title = "点火开关";
-                intent = new Intent(context, WebPageActivity.class);
+                intent = new Intent(context, LinkWebActivity.class);
                 intent.putExtra("detail_url", "file:///android_asset/dhkg/dhkg.html");
                 break;
             case R.id.tv_jq_lhq:
                 title = "离合器";
-                intent = new Intent(context, WebPageActivity.class);
+                intent = new Intent(context, LinkWebActivity.class);
                 intent.putExtra("detail_url", "file:///android_asset/lhq/lhq.html");
                 break;
             case R.id.tv_jq_zytz:
                 title = "座椅调整";
-                intent = new Intent(context, WebPageActivity.class);
+                intent = new Intent(context, LinkWebActivity.class);
                 intent.putExtra("detail_url", "file:///android_asset/zytz/zytz.html");
                 break;
         }

@@ -16,8 +16,8 @@ import com.symezo.subjectone.ui.base.BaseFragment;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
- * Shows one asset image in a zoomable view. Tapping on or outside the picture closes the hosting
- * ViewPictureActivity.
+ * Shows one asset image in a zoomable view. Tapping the picture closes the hosting
+ * ViewPictureActivity (PhotoView 1.2.4 has no outside-tap callback, so onOutsidePhotoTap is not called).
  */
 public class PictureFragment extends BaseFragment {
     protected View contentView;
@@ -46,7 +46,6 @@ public class PictureFragment extends BaseFragment {
                 }
             }
 
-            @Override
             public void onOutsidePhotoTap() {
                 if (context instanceof ViewPictureActivity) {
                     ((ViewPictureActivity) context).onBackPressed();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
+import android.support.v4.app.Fragment;
 
 import com.dalnotra.subjectone.R;
 import com.symezo.subjectone.ui.base.BaseFragment;
@@ -64,7 +64,6 @@ public class TrafficSignFragment extends BaseFragment {
         ws.setSaveFormData(true);
         ws.setBlockNetworkImage(false);
         ws.setDomStorageEnabled(true);
-        ws.setAppCacheEnabled(true);
         ws.setDatabaseEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(

@@ -104,7 +104,6 @@ public class WebFragment extends BaseFragment {
         ws.setSaveFormData(true);
         ws.setBlockNetworkImage(false);
         ws.setDomStorageEnabled(true);
-        ws.setAppCacheEnabled(true);
         ws.setDatabaseEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(

@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.symezo.subjectone.R;
+import com.dalnotra.subjectone.R;
 
 /**
  * 环形速度进度
@@ -26,7 +26,7 @@ public class SpeedCircleProgress extends View {
     /**
      * 日志的tag
      */
-    private static final String TAG = CircleProgress.class.getSimpleName();
+    private static final String TAG = SpeedCircleProgress.class.getSimpleName();
 
     /**
      * 是否开启抗锯齿

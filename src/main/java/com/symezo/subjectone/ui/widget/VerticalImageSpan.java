@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 /**
  * 图片在文字行内垂直居中的ImageSpan
