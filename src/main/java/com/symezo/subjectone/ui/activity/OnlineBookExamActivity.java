@@ -38,7 +38,7 @@ public class OnlineBookExamActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // The title starts with the current calendar year from the device clock, followed by 年.
         String year = Calendar.getInstance().get(Calendar.YEAR) + "";
         if (!TextUtils.isEmpty(year)) year += "年";
@@ -59,12 +59,12 @@ public class OnlineBookExamActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         tvDownload.setOnClickListener(this);
     }
 
     @Override
-    protected void bindViews() {
+    protected void initView() {
         tvStep1 = (TextView) findViewById(R.id.tv_text_1);
         tvStep2 = (TextView) findViewById(R.id.tv_text_2);
         tvStep3 = (TextView) findViewById(R.id.tv_text_3);

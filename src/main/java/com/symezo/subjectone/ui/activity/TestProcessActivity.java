@@ -26,7 +26,7 @@ public class TestProcessActivity extends BaseActivity {
 
 
     @Override
-    protected void initContentView() {
+    protected void setLayout() {
         setContentView(R.layout.activity_test_process);
     }
 

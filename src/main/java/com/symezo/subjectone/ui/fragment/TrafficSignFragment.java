@@ -54,7 +54,7 @@ public class TrafficSignFragment extends BaseFragment {
     }
 
     protected void setupWebView() {
-        webView = (WebView) findViewById(R.id.wv_traffic_sign);
+        webView = (WebView) findView(R.id.wv_traffic_sign);
         WebSettings ws = webView.getSettings();
         ws.setJavaScriptEnabled(true);
         ws.setTextZoom(100); // 设置字体缩放百分比

@@ -90,7 +90,7 @@ public class WebFragment extends BaseFragment {
     }
 
     protected void setupWebView() {
-        webView = (WebView) findViewById(R.id.wv_main);
+        webView = (WebView) findView(R.id.wv_main);
         webView.setWebViewClient(new AppWebViewClient());
         webView.setWebChromeClient(chromeClient);
         webView.setDownloadListener(new ExternalDownloadListener());
