@@ -84,17 +84,17 @@ public class OnlineBookExamActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_get_12123:
-                // The store page is opened only when downloads are enabled for this context.
+                // The store page is opened only when the ad gate allows it for this context.
                 // Otherwise the click does nothing.
-                if (AdConfig.isDownloadEnabled(context)) {
+                if (AdConfig.isAdAllowed(context)) {
                     try {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
                         // A market URI opens only if an installed app store handles it. The
                         // chooser lets the user pick which store to use.
                         Uri content_url = Uri.parse("market://details?id=com.tmri.app.main");
-                        if (ViewUtils.getChannelName(context).contains("huawei") &&
-                                !AdConfig.isDownloadEnabled(context)) {
+                        if (ViewUtils.getChannel(context).contains("huawei") &&
+                                !AdConfig.isAdAllowed(context)) {
                             intent.setPackage("com.huawei.appmarket");
                         }
                         intent.setData(content_url);

@@ -42,7 +42,7 @@ public class WebFragment extends BaseFragment {
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-            openFileChooser(filePathCallback);
+            WebFragment.this.openFileChooser(filePathCallback);
             return true;
         }
     };
