@@ -1,8 +1,11 @@
 package com.symezo.subjectone.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.dalnotra.subjectone.R;
@@ -36,5 +39,15 @@ public class InfoScreensTest {
         assertTrue(ViewTexts.of(a.findViewById(R.id.ctb_book_exam)).contains(YEAR + "考试预约流程"));
         assertTrue(text(a, R.id.tv_text_1).contains("交管12123"));
         assertTrue(text(a, R.id.tv_text_11).contains("提交"));
+    }
+
+    @Test
+    public void onlineBookExamLinkOffersTheStoresForTheTrafficApp() {
+        Activity a = Robolectric.buildActivity(OnlineBookExamActivity.class).setup().get();
+        a.findViewById(R.id.tv_get_12123).performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent market = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("market://details?id=com.tmri.app.main", market.getDataString());
     }
 }
