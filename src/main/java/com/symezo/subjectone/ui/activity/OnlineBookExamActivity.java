@@ -38,7 +38,7 @@ public class OnlineBookExamActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // The title starts with the current calendar year from the device clock, followed by 年.
         String year = Calendar.getInstance().get(Calendar.YEAR) + "";
         if (!TextUtils.isEmpty(year)) year += "年";
@@ -59,12 +59,12 @@ public class OnlineBookExamActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         tvDownload.setOnClickListener(this);
     }
 
     @Override
-    protected void bindViews() {
+    protected void initView() {
         tvStep1 = (TextView) findViewById(R.id.tv_text_1);
         tvStep2 = (TextView) findViewById(R.id.tv_text_2);
         tvStep3 = (TextView) findViewById(R.id.tv_text_3);
@@ -84,17 +84,17 @@ public class OnlineBookExamActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_get_12123:
-                // The store page is opened only when downloads are enabled for this context.
+                // The store page is opened only when the ad gate allows it for this context.
                 // Otherwise the click does nothing.
-                if (AdConfig.isDownloadEnabled(context)) {
+                if (AdConfig.isAdAllowed(context)) {
                     try {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
                         // A market URI opens only if an installed app store handles it. The
                         // chooser lets the user pick which store to use.
                         Uri content_url = Uri.parse("market://details?id=com.tmri.app.main");
-                        if (ViewUtils.getChannelName(context).contains("huawei") &&
-                                !AdConfig.isDownloadEnabled(context)) {
+                        if (ViewUtils.getChannel(context).contains("huawei") &&
+                                !AdConfig.isAdAllowed(context)) {
                             intent.setPackage("com.huawei.appmarket");
                         }
                         intent.setData(content_url);
