@@ -35,8 +35,8 @@ import com.dalnotra.subjectone.module.license.activity.PraticeStaticsActivity;
 import com.dalnotra.subjectone.module.license.activity.SignsMainActivity;
 import com.dalnotra.subjectone.module.license.activity.SpecialTestIndexActivity;
 import com.dalnotra.subjectone.module.license.activity.StatisticsActivity;
-import com.dalnotra.subjectone.mvp.b.MainPresenter;
-import com.dalnotra.subjectone.mvp.b.Presenter;
+import com.dalnotra.subjectone.mvp.presenter.MainPresenter;
+import com.dalnotra.subjectone.mvp.presenter.Presenter;
 import com.dalnotra.subjectone.mvp.view.MainView;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 // Only these three channel values open the store listing through a chooser and
                 // close the right drawer. Every other channel opens the web page with detail_mode
                 // 2.
-                if ("dev.huawei.com".equals(channel) || "dev.xioami.com".equals(channel) || "dev.baidu.com".equals(channel)) {
+                if ("dev.huawei.com".equals(channel) || "dev.xiaomi.com".equals(channel) || "dev.baidu.com".equals(channel)) {
                     Intent intent1 = new Intent();
                     intent1.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse("market://details?id=com.example.subjecttwo");
@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     final void refreshStats() {
-        titleView.setText(getCarTypeName(AppConfig.subjectType) + "  " + getCarTypeName(AppConfig.carType));
+        titleView.setText(getSubjectName(AppConfig.subjectType) + "  " + getCarTypeName(AppConfig.carType));
         // Skipped when no presenter is set.
         if (presenter != null) {
             presenter.loadDoneCount();
@@ -490,12 +490,12 @@ public class MainActivity extends BaseActivity implements MainView {
         }
 
         @Override
-        public void onExposure(NativeExpressADView nativeExpressADView) {
+        public void onADExposure(NativeExpressADView nativeExpressADView) {
 
         }
 
         @Override
-        public void onClick(NativeExpressADView nativeExpressADView) {
+        public void onADClicked(NativeExpressADView nativeExpressADView) {
 
         }
 
