@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -48,8 +49,8 @@ public class NewPracticeTestActivity extends BaseExerciseActivity implements Pra
     /** the lowest passing score */
     public static final int PASS_SCORE = 90;
 
-    private PracticeViewPager viewPager;
-    private PracticeTestPagerAdapter pagerAdapter;
+    PracticeViewPager viewPager;
+    PracticeTestPagerAdapter pagerAdapter;
     private ViewPager answerSheetPager;
     private SimpleAnswerSheetAdapter answerSheetAdapter;
     private List<AnswerItem> answerSheetItems;
@@ -69,6 +70,7 @@ public class NewPracticeTestActivity extends BaseExerciseActivity implements Pra
 
     private List<AppBase> items;
     private long startTime;
+    private long startClock;
     private int limitSeconds;
     private int remainSeconds;
     private int rightCount;
@@ -79,7 +81,7 @@ public class NewPracticeTestActivity extends BaseExerciseActivity implements Pra
     private final Runnable ticker = new Runnable() {
         @Override
         public void run() {
-            remainSeconds--;
+            remainSeconds = Math.max(0, limitSeconds - (int) ((SystemClock.elapsedRealtime() - startClock) / 1000));
             showRemainTime();
             if (remainSeconds <= 0) {
                 CustomToast.getInstance(context).showToast("考试时间到，自动交卷");
@@ -157,6 +159,7 @@ public class NewPracticeTestActivity extends BaseExerciseActivity implements Pra
         showCounts();
 
         startTime = System.currentTimeMillis();
+        startClock = SystemClock.elapsedRealtime();
         limitSeconds = timeLimitMinutes(subject) * 60;
         remainSeconds = limitSeconds;
         showRemainTime();
