@@ -79,7 +79,7 @@ public class DataLoaderTest {
     @Test
     public void examinationIsFoundByStartTime() {
         DataLoader loader = DataLoader.getInstance();
-        List<AppBase> paper = loader.getExamPaper(CAR, SubjectType.FOUR);
+        List<AppBase> paper = loader.getExamPaper(CAR, SubjectType.FOUR, false);
         assertEquals(18, paper.size());
         assertEquals(1, loader.queryExam(paper.get(0).getName()).getType());
         assertEquals(2, paper.get(0).getType());
