@@ -15,6 +15,7 @@ import com.baidu.tts.client.SpeechError;
 import com.baidu.tts.client.SpeechSynthesizer;
 import com.baidu.tts.client.SpeechSynthesizerListener;
 import com.dalnotra.subjectone.R;
+import com.dalnotra.subjectone.activity.ImageDetailActivity;
 import com.dalnotra.subjectone.bean.AppBase;
 import com.dalnotra.subjectone.bean.AppExam;
 import com.dalnotra.subjectone.config.AppConfig;
@@ -261,8 +262,7 @@ public class NewPracticeTestActivity extends BaseExerciseActivity implements Pra
         if (exam == null) {
             return;
         }
-        Intent intent = new Intent();
-        intent.setClassName(context, "com.dalnotra.subjectone.activity.ImageDetailActivity");
+        Intent intent = new Intent(context, ImageDetailActivity.class);
         intent.putExtra("default_image", exam.getImagePath());
         startPage(intent);
     }

@@ -110,6 +110,9 @@ public class MockExamTest {
         assertEquals("1分", text(exam, R.id.tv_result_score));
         assertTrue(text(exam, R.id.tv_result_desc).startsWith("考试不合格\n答对1题，答错1题，未答" + (count - 2) + "题"));
         assertEquals(1, records(SubjectType.ONE).get(0).getScore());
+        StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
+        assertEquals("1", text(statistics, R.id.tv_exam_count));
+        assertEquals("1", text(statistics, R.id.tv_average_score));
 
         exam.findViewById(R.id.btn_review_wrong).performClick();
         Intent intent = shadowOf(exam).getNextStartedActivity();
