@@ -42,7 +42,7 @@ public class WebFragment extends BaseFragment {
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-            openFileChooser(filePathCallback);
+            WebFragment.this.openFileChooser(filePathCallback);
             return true;
         }
     };
@@ -90,7 +90,7 @@ public class WebFragment extends BaseFragment {
     }
 
     protected void setupWebView() {
-        webView = (WebView) findViewById(R.id.wv_main);
+        webView = (WebView) findView(R.id.wv_main);
         webView.setWebViewClient(new AppWebViewClient());
         webView.setWebChromeClient(chromeClient);
         webView.setDownloadListener(new ExternalDownloadListener());
@@ -104,7 +104,6 @@ public class WebFragment extends BaseFragment {
         ws.setSaveFormData(true);
         ws.setBlockNetworkImage(false);
         ws.setDomStorageEnabled(true);
-        ws.setAppCacheEnabled(true);
         ws.setDatabaseEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(
