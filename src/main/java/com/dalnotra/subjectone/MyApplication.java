@@ -16,6 +16,7 @@ import com.dalnotra.subjectone.type.CarType;
 import com.dalnotra.subjectone.widget.CustomToast;
 import com.miui.zeus.mimo.sdk.MimoSdk;
 import com.symezo.subjectone.ad.AdBootstrap;
+import com.symezo.subjectone.util.PreferenceUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
@@ -66,6 +67,8 @@ public class MyApplication extends BaseApplication {
         } else {
             AppConfig.carType = CarType.CAR;
         }
+        /* symezo 界面的题库类型 */
+        com.symezo.subjectone.config.AppConfig.vehicleType = PreferenceUtils.getInt(this, "vehicle_type", 0);
         /* 初始化应用数据 */
         DataLoader.init();
         //初始化Toast

@@ -15,12 +15,12 @@ import com.dalnotra.subjectone.R;
 import com.dalnotra.subjectone.activity.ExamAttentionActivity;
 import com.dalnotra.subjectone.module.license.activity.LinkWebActivity;
 import com.symezo.subjectone.ad.AdConfig;
-import com.symezo.subjectone.b.AppConfig;
-import com.symezo.subjectone.e.BusEvent;
+import com.symezo.subjectone.config.AppConfig;
+import com.symezo.subjectone.event.BusEvent;
 import com.symezo.subjectone.examdb.ExamDataManager;
 import com.symezo.subjectone.database.entity.ExamResult;
-import com.symezo.subjectone.f.PreferenceUtils;
-import com.symezo.subjectone.f.ViewUtils;
+import com.symezo.subjectone.util.PreferenceUtils;
+import com.symezo.subjectone.util.ViewUtils;
 import com.symezo.subjectone.ui.base.BaseActivity;
 import com.symezo.subjectone.ui.widget.common.CommonDialog;
 import com.symezo.subjectone.ui.widget.common.CommonToast;
@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private boolean backPressed = false;
 
     @Override
-    protected void initContentView() {
+    protected void setLayout() {
         // The status bar is set up before the content view is inflated.
         ViewUtils.initStatusBar(this);
         setContentView(R.layout.activity_main_style_1);
@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (event == null) {
                     return;
                 }
-                int eventType = event.getType();
+                int eventType = event.getCode();
                 switch (eventType) {
                     case 1005:
                         // vehicle type changed: refresh the title and the city
@@ -140,14 +140,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, SettingsActivity.class);
-                launchActivity(intent);
+                openActivity(intent);
             }
         });
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, CityPickActivity.class);
-                launchActivity(intent);
+                openActivity(intent);
             }
         });
         testProcessText.setOnClickListener(this);
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             default:
                 return;
         }
-        launchActivity(intent);
+        openActivity(intent);
     }
 
     @Override
@@ -468,7 +468,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (videoPageOpen) {
             return;
         }
-        firstAd = AdConfig.createNativeExpressAdE(this, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), new NativeExpressAD.NativeExpressADListener() {
+        firstAd = AdConfig.createNativeExpressAd(this, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADLoaded(List<NativeExpressADView> adList) {
                 // The previous view is destroyed before the field is overwritten, so it is
@@ -542,7 +542,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void loadSecondAd() {
         // Unlike the first ad, this one gets no media listener and is not skipped while a video
         // page is open.
-        secondAd = AdConfig.createNativeExpressAdH(this, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), new NativeExpressAD.NativeExpressADListener() {
+        secondAd = AdConfig.createThreeExpressAd(this, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADLoaded(List<NativeExpressADView> adList) {
                 Log.i("AdTrace", "onADLoaded3");

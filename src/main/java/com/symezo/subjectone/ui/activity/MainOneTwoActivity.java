@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import com.dalnotra.subjectone.R;
-import com.symezo.subjectone.DriverExamOneApplication;
+import com.dalnotra.subjectone.MyApplication;
 import com.symezo.subjectone.config.AppConfig;
 import com.symezo.subjectone.event.BusEvent;
 import com.symezo.subjectone.examdb.ExamDataManager;
@@ -80,8 +80,8 @@ public class MainOneTwoActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void loadData() {
-		titleBar.setTitle("驾考 " + ViewUtils.getExamTypeName(AppConfig.examType));
+	protected void initData() {
+		titleBar.setTitle("驾考 " + ViewUtils.getVehicleTypeName(AppConfig.vehicleType));
 		String cityName = PreferenceUtils.getString(context, "city_name");
 		if (!TextUtils.isEmpty(cityName)) titleBar.setLeftText(cityName);
 
@@ -99,7 +99,7 @@ public class MainOneTwoActivity extends BaseActivity implements View.OnClickList
 					case 1005:
 						// 重新读取标题和已保存的城市
 						if (titleBar == null) return;
-						titleBar.setTitle("驾考 " + ViewUtils.getExamTypeName(AppConfig.examType));
+						titleBar.setTitle("驾考 " + ViewUtils.getVehicleTypeName(AppConfig.vehicleType));
 						String curCityName = PreferenceUtils.getString(context, "city_name");
 						if (TextUtils.isEmpty(curCityName)) return;
 						titleBar.setLeftText(curCityName);
@@ -109,7 +109,7 @@ public class MainOneTwoActivity extends BaseActivity implements View.OnClickList
 		});
 		// A negative count for the sequential questions is taken to mean the question data must be
 		// rebuilt. In that case the pages are not built until the user confirms the dialog.
-		sequentialProgress = ExamDataManager.getInstance().countQuestions(AppConfig.examType, AppConfig.subject,
+		sequentialProgress = ExamDataManager.getInstance().countQuestions(AppConfig.vehicleType, AppConfig.subjectId,
 				"sequential", 0);
 		if (sequentialProgress < 0) {
 			// The database rebuild runs off the main thread. Nothing waits for it directly;
@@ -127,7 +127,7 @@ public class MainOneTwoActivity extends BaseActivity implements View.OnClickList
 						new View.OnClickListener[]{new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								MainOneTwoActivity.this.showLoading();
+								MainOneTwoActivity.this.showLoadingDialog();
 								// 延迟后再加载页面内容
 								handler.sendEmptyMessageDelayed(10000, 2000);
 								updateDialog.dismiss();
@@ -188,7 +188,7 @@ public class MainOneTwoActivity extends BaseActivity implements View.OnClickList
 				public void run() {
 					ExamDataManager.getInstance().remapChapterIds();
 					AppConfig.legacyDbReplaced = false;
-					PreferenceUtils.putBoolean(DriverExamOneApplication.getAppContext(),
+					PreferenceUtils.putBoolean(MyApplication.getAppContext(),
 							"has_update_for_db", true);
 				}
 			}).start();
@@ -197,7 +197,7 @@ public class MainOneTwoActivity extends BaseActivity implements View.OnClickList
 
 
 	@Override
-	protected void setListeners() {
+	protected void initListener() {
 		// 設置ViewPager滑动事件监听器
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
@@ -246,7 +246,7 @@ public class MainOneTwoActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void bindViews() {
+	protected void initView() {
 		viewPager = (ViewPager) findViewById(R.id.vp_main);
 		tabLayout = (CommonTabLayout) findViewById(R.id.ctl_subject);
 		titleBar = (MainTitleBar) findViewById(R.id.mtb_main);

@@ -14,15 +14,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
+import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 
 import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.dalnotra.subjectone.R;
-import com.symezo.subjectone.DriverExamOneApplication;
+import com.dalnotra.subjectone.MyApplication;
 import com.symezo.subjectone.ad.AdConfig;
 import com.symezo.subjectone.ad.AdLoader;
 import com.symezo.subjectone.config.AppConfig;
@@ -516,7 +516,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void initContentView() {
+    protected void setLayout() {
         setContentView(R.layout.activity_start_up);
     }
 
@@ -539,7 +539,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                     UMConfigure.submitPolicyGrantResult(getApplicationContext(), true);
 
                     privacyDialog.dismiss();
-                    DriverExamOneApplication.initSdk();
+                    MyApplication.initSdk();
 
 
                     boolean needRequest = PermissionHelper.needRequestPermissions(StartUpActivity.this, true);
@@ -605,6 +605,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initListener() {
+        adSkipLayout.setOnClickListener(this);
     }
 
     @Override

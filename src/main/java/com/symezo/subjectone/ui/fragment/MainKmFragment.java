@@ -204,7 +204,7 @@ public class MainKmFragment extends BaseFragment implements View.OnClickListener
                 intent = new Intent(context, ExerciseWithModeActivity.class);
                 // Bank type 3 uses the "undo" mode, matching the label set for it in
                 // updateEverydayText. The two checks must stay in step.
-                if (AppConfig.bankType == 3) {
+                if (AppConfig.vehicleType == 3) {
                     exerciseType = "undo";
                 } else {
                     exerciseType = "simplify";
@@ -244,7 +244,7 @@ public class MainKmFragment extends BaseFragment implements View.OnClickListener
                     marketIntent.setData(markerUri);
                     // Any exception while building or launching the store intent is only printed.
                     // The method returns without falling through to the common launch below.
-                    launchIntent(Intent.createChooser(marketIntent, "欢迎下载科三科四"));
+                    startPage(Intent.createChooser(marketIntent, "欢迎下载科三科四"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -283,7 +283,7 @@ public class MainKmFragment extends BaseFragment implements View.OnClickListener
             default:
                 return;
         }
-        launchIntent(intent);
+        startPage(intent);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class MainKmFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void updateAverageScore() {
-        int bankType = AppConfig.bankType;
+        int bankType = AppConfig.vehicleType;
         int subject = subjectType;
         List<ExamResult> results = ExamDataManager.getInstance().getRecentExamResults(bankType, subject);
         int avg = 0;
@@ -341,10 +341,10 @@ public class MainKmFragment extends BaseFragment implements View.OnClickListener
     private void updateOrderExerciseProgress() {
         // The division below is reached only when totalCount is positive. An empty bank skips it,
         // shows "0/0" and hands off to handleEmptyData.
-        totalCount = ExamDataManager.getInstance().countQuestions(AppConfig.bankType, subjectType, "sequential", 0);
+        totalCount = ExamDataManager.getInstance().countQuestions(AppConfig.vehicleType, subjectType, "sequential", 0);
         long i;
         if (totalCount > 0) {
-            finishedCount = ExamDataManager.getInstance().countExerciseRecords(AppConfig.bankType, subjectType);
+            finishedCount = ExamDataManager.getInstance().countExerciseRecords(AppConfig.vehicleType, subjectType);
             // The ratio is taken in double and then truncated, so the percentage never rounds up.
             // For example, 3 of 1200 answered gives 0.25, which truncates to 0 and is then raised
             // to 1 below, and 1199 of 1200 gives 99. Only a fully finished bank shows 100.
@@ -366,9 +366,9 @@ public class MainKmFragment extends BaseFragment implements View.OnClickListener
 
     private void updateEverydayText() {
         // Label per bank type. Type 3 pairs with the "undo" exercise mode chosen in onClick.
-        if (AppConfig.bankType == 0) {
+        if (AppConfig.vehicleType == 0) {
             everydayView.setText("精简500题");
-        } else if (AppConfig.bankType == 3) {
+        } else if (AppConfig.vehicleType == 3) {
             everydayView.setText("未做练习");
         } else {
             everydayView.setText("精简练习");
@@ -519,7 +519,7 @@ public class MainKmFragment extends BaseFragment implements View.OnClickListener
             return;
         }
         ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
-        nativeExpressAd = AdConfig.createNativeExpressAdFixed(getActivity(), adSize, new NativeExpressAD.NativeExpressADListener() {
+        nativeExpressAd = AdConfig.createFixedNativeExpressAd(getActivity(), adSize, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError error) {
                 Log.i("MainKmFragment", "onNoAD");
@@ -682,7 +682,7 @@ public class MainKmFragment extends BaseFragment implements View.OnClickListener
                     // recently assigned by loadFeedAd.
                     if (feedAd != null) {
                         View adView = feedAd.getAdView();
-                        ViewUtils.show(adView);
+                        ViewUtils.removeFromParent(adView);
                         if (adLayout.getVisibility() != View.VISIBLE) {
                             adLayout.setVisibility(View.VISIBLE);
                         }

@@ -53,25 +53,25 @@ public class MainTwoFragment extends BaseFragment implements View.OnClickListene
     private LinearLayout adContainerWrapper;
 
     protected void bindViews() {
-        dcrkLayout = (LinearLayout) findViewById(R.id.ly_dcrk);
-        pdqtLayout = (LinearLayout) findViewById(R.id.ly_pdqt);
-        cftcLayout = (LinearLayout) findViewById(R.id.ly_cftc);
-        qxxsLayout = (LinearLayout) findViewById(R.id.ly_qxxs);
-        zjzwLayout = (LinearLayout) findViewById(R.id.ly_zjzw);
-        safetyBeltText = (TextView) findViewById(R.id.tv_jq_aqd);
-        steeringWheelText = (TextView) findViewById(R.id.tv_jq_fxp);
-        ignitionText = (TextView) findViewById(R.id.tv_jq_dhkg);
-        clutchText = (TextView) findViewById(R.id.tv_jq_lhq);
-        acceleratorText = (TextView) findViewById(R.id.tv_jq_jstb);
-        parkingBrakeText = (TextView) findViewById(R.id.tv_jq_zczd);
-        brakePedalText = (TextView) findViewById(R.id.tv_jq_zdtb);
-        seatAdjustText = (TextView) findViewById(R.id.tv_jq_zytz);
-        rearViewText = (TextView) findViewById(R.id.tv_jq_hsj);
-        indicatorText = (TextView) findViewById(R.id.tv_jq_zsd);
-        RelativeLayout nativeAdContainer = (RelativeLayout) findViewById(R.id.rl_native_spot_ad);
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.ly_ad_main);
-        adContainer = (RelativeLayout) findViewById(R.id.rl_native_spot_ad_3);
-        adContainerWrapper = (LinearLayout) findViewById(R.id.ly_ad_main_3);
+        dcrkLayout = (LinearLayout) findView(R.id.ly_dcrk);
+        pdqtLayout = (LinearLayout) findView(R.id.ly_pdqt);
+        cftcLayout = (LinearLayout) findView(R.id.ly_cftc);
+        qxxsLayout = (LinearLayout) findView(R.id.ly_qxxs);
+        zjzwLayout = (LinearLayout) findView(R.id.ly_zjzw);
+        safetyBeltText = (TextView) findView(R.id.tv_jq_aqd);
+        steeringWheelText = (TextView) findView(R.id.tv_jq_fxp);
+        ignitionText = (TextView) findView(R.id.tv_jq_dhkg);
+        clutchText = (TextView) findView(R.id.tv_jq_lhq);
+        acceleratorText = (TextView) findView(R.id.tv_jq_jstb);
+        parkingBrakeText = (TextView) findView(R.id.tv_jq_zczd);
+        brakePedalText = (TextView) findView(R.id.tv_jq_zdtb);
+        seatAdjustText = (TextView) findView(R.id.tv_jq_zytz);
+        rearViewText = (TextView) findView(R.id.tv_jq_hsj);
+        indicatorText = (TextView) findView(R.id.tv_jq_zsd);
+        RelativeLayout nativeAdContainer = (RelativeLayout) findView(R.id.rl_native_spot_ad);
+        LinearLayout adLayout = (LinearLayout) findView(R.id.ly_ad_main);
+        adContainer = (RelativeLayout) findView(R.id.rl_native_spot_ad_3);
+        adContainerWrapper = (LinearLayout) findView(R.id.ly_ad_main_3);
     }
 
     protected void setClickListeners() {
@@ -220,7 +220,7 @@ public class MainTwoFragment extends BaseFragment implements View.OnClickListene
         // Full width with automatic height lets the ad take the container's width and choose its
         // own height.
         ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
-        nativeAd = AdConfig.createNativeExpressAdH(getActivity(), adSize, new NativeExpressAD.NativeExpressADListener() {
+        nativeAd = AdConfig.createThreeExpressAd(getActivity(), adSize, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
                 Log.i("BaseFragment","onADLoaded3");
