@@ -10,15 +10,17 @@ import android.widget.TextView;
 import com.dalnotra.subjectone.image.ImageLoader;
 
 /**
- * HTML 文本显示：&lt;img src=...&gt; 按 assets 里的路径读取，按给定宽度等比缩放。
+ * Shows HTML text in a TextView; &lt;img&gt; sources are read from the assets and scaled down to
+ * fit maxImageWidth.
  */
 public class HtmlUtils {
 
-    /**
-     * A maxWidth of 0 or less keeps each picture at its own size.
-     */
-    public static void setHtmlText(final Context context, TextView textView, String html, final int maxWidth) {
-        Html.ImageGetter imageGetter = new Html.ImageGetter() {
+    public static void setHtmlText(final Context context, TextView textView, String html, final int maxImageWidth) {
+        if (html == null) {
+            textView.setText("");
+            return;
+        }
+        textView.setText(Html.fromHtml(html, new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
                 Bitmap bitmap = ImageLoader.loadBitmap(context, source);
@@ -28,14 +30,13 @@ public class HtmlUtils {
                 Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
-                if (maxWidth > 0 && width > 0) {
-                    height = height * maxWidth / width;
-                    width = maxWidth;
+                if (maxImageWidth > 0 && width > maxImageWidth) {
+                    height = height * maxImageWidth / width;
+                    width = maxImageWidth;
                 }
                 drawable.setBounds(0, 0, width, height);
                 return drawable;
             }
-        };
-        textView.setText(Html.fromHtml(html, imageGetter, null));
+        }, null));
     }
 }
