@@ -15,6 +15,7 @@ import com.dalnotra.subjectone.bean.ExamRecord;
 import com.dalnotra.subjectone.config.AppConfig;
 import com.dalnotra.subjectone.data.DataLoader;
 import com.dalnotra.subjectone.type.CarType;
+import com.dalnotra.subjectone.type.ExerciseType;
 import com.dalnotra.subjectone.type.SubjectType;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -143,6 +145,24 @@ public class MockExamTest {
         pressDialogButton(1);
         assertEquals("2分", text(exam, R.id.tv_result_score));
         assertEquals(2, records(SubjectType.FOUR).get(0).getScore());
+    }
+
+    @Test
+    public void priorUndoPutsPractisedQuestionsLast() {
+        DataLoader loader = DataLoader.getInstance();
+        List<String> judges = new ArrayList<>();
+        for (String id : loader.getExamIds(CarType.CAR, SubjectType.ONE, ExerciseType.ORDER, 0)) {
+            if (loader.queryExam(id).getType() == 1) {
+                judges.add(id);
+            }
+        }
+        AppExam done = new AppExam(loader.queryAnswer(CarType.CAR, SubjectType.ONE, judges.get(0)), loader.queryExam(judges.get(0)));
+        done.setNote(done.getAnswer());
+        loader.saveAnswer(done);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPracticeTestActivity.class);
+        intent.putExtra("practice_test_type", "PRACTICE_TEST_PRIOR_UNDO_DATA");
+        NewPracticeTestActivity exam = Robolectric.buildActivity(NewPracticeTestActivity.class, intent).setup().get();
+        assertEquals(done.getId(), exam.pagerAdapter.getExam(judges.size() - 1).getId());
     }
 
     @Test
