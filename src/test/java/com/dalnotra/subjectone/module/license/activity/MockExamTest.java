@@ -172,9 +172,17 @@ public class MockExamTest {
     }
 
     @Test
-    public void exitWithoutHandInStoresNothing() {
+    public void answerSheetJumpsAndExitStoresNothing() {
         NewPracticeTestActivity exam = startExam();
         answer(exam, 0, true);
+        ViewGroup strip = (ViewGroup) exam.findViewById(R.id.answer_sheet_vp);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            if ("4".equals(((TextView) strip.getChildAt(i).findViewById(R.id.serial_tv)).getText().toString())) {
+                strip.getChildAt(i).performClick();
+            }
+        }
+        idle();
+        assertEquals(3, exam.viewPager.getCurrentItem());
         exam.onBackPressed();
         pressDialogButton(1);
         assertTrue(exam.isFinishing());
