@@ -482,9 +482,10 @@ public class DataLoader {
         int points = 100 / max;
         final Set<String> done = priorUndo ? doneIds(car, subject) : new HashSet<String>();
         List<AppBase> paper = new ArrayList<>();
+        List<AnswerRecord> all = places(car, subject);
         for (int type = 1; type <= 3; type++) {
             List<AnswerRecord> part = new ArrayList<>();
-            for (AnswerRecord place : places(car, subject)) {
+            for (AnswerRecord place : all) {
                 BaseExam exam = queryExam(place.getBaseId());
                 if (exam != null && exam.getType() == type) {
                     part.add(place);
@@ -497,8 +498,10 @@ public class DataLoader {
                     return Boolean.compare(done.contains(a.getBaseId()), done.contains(b.getBaseId()));
                 }
             });
+            // each type keeps its share of the bank, so a large bank still gives a mixed paper
+            int quota = paper.size() + (type == 3 ? max : Math.round((float) max * part.size() / all.size()));
             for (AnswerRecord place : part) {
-                if (paper.size() < max) {
+                if (paper.size() < Math.min(max, quota)) {
                     paper.add(new AppBase(place.getBaseId(), String.valueOf(paper.size() + 1),
                             String.valueOf(place.getRecordId()), "", points));
                 }
