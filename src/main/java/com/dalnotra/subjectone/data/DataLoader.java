@@ -147,9 +147,8 @@ public class DataLoader {
                         session.getAnswerRecordDao().insert(new AnswerRecord(null, car.getAsString(), subject, id,
                                 recordId, q.get("chapter").getAsInt()));
                     }
-                    if (q.has("note")) {
-                        session.getNoteRecordDao().insert(new NoteRecord(null, id, q.get("note").getAsString(), new Date()));
-                    }
+                    // The practice pages show a question's first note record as its explanation.
+                    session.getNoteRecordDao().insert(new NoteRecord(null, id, q.get("explanation").getAsString(), new Date()));
                 }
             }
         });
