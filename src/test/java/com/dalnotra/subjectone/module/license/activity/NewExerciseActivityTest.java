@@ -38,6 +38,7 @@ public class NewExerciseActivityTest {
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.explainLayout).getVisibility());
         assertEquals("  " + exam.getAnswer(), ((TextView) page.findViewById(R.id.daView)).getText().toString());
+        assertEquals(exam.getExplanation(), ((TextView) page.findViewById(R.id.fxView)).getText().toString());
         assertEquals(activity.getResources().getColor(R.color.option_right_text_day),
                 option(page, rightLetter(exam)).getCurrentTextColor());
         assertFalse(option(page, "A").isEnabled());

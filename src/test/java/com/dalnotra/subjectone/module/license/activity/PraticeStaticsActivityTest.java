@@ -39,7 +39,7 @@ public class PraticeStaticsActivityTest {
     }
 
     @Test
-    public void statisticsReflectTheAnswersAndClearEmptiesThem() throws Exception {
+    public void statisticsReflectTheAnswersOpenTheUndoneAndClearEmptiesThem() throws Exception {
         NewExerciseActivity exercise = startExercise(2);
         int total = exercise.pagerAdapter.getCount();
         int judge = positionOfType(exercise, 1);
@@ -57,6 +57,10 @@ public class PraticeStaticsActivityTest {
         assertEquals(new java.text.DecimalFormat("0.#").format(200d / total), text(activity, R.id.tv_done_rate));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_start_undo_pratice).getVisibility());
         assertEquals("[答错:1题, 未做:" + (total - 2) + "题, 答对:1题]", pieSlices(activity).toString());
+
+        activity.findViewById(R.id.tv_start_undo_pratice).performClick();
+        android.content.Intent undone = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(total - 2, startExercise(undone).pagerAdapter.getCount());
 
         activity.findViewById(R.id.tv_right_1).performClick();
         // The first button clears ("清空"), the second cancels.
