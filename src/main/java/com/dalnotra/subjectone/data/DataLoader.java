@@ -427,10 +427,6 @@ public class DataLoader {
         return ids;
     }
 
-    public int getWrongCount(CarType car, SubjectType subject) {
-        return wrongIds(car, subject).size();
-    }
-
     /**
      * The question ids of one exercise: ORDER the bank in order, RANDOM shuffled, CHAPTER the
      * chapter numbered id, SPECIAL the topic id, WRONG the wrong book (id 0) or its part in

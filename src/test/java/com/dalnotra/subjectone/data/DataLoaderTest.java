@@ -46,11 +46,11 @@ public class DataLoaderTest {
 
         answer("110002", "C");
         assertEquals("C", loader.queryRecord(CAR, ONE, "110002").getUserAnswer());
-        assertEquals(1, loader.getWrongCount(CAR, ONE));
+        assertEquals(1, loader.getExamIds(CAR, ONE, ExerciseType.WRONG, 0).size());
         assertEquals(1, loader.getDoneCount(CAR, ONE));
 
         loader.deleteWrong(exam);
-        assertEquals(0, loader.getWrongCount(CAR, ONE));
+        assertTrue(loader.getExamIds(CAR, ONE, ExerciseType.WRONG, 0).isEmpty());
         assertNull(loader.queryRecord(CAR, SubjectType.FOUR, "110002"));
     }
 
