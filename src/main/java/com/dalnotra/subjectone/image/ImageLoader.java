@@ -9,13 +9,11 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 图片加载：assets 里的图片同步解码；file:// 和 http(s):// 地址在后台线程解码，完成后在主线程显示。
+ * 图片加载：assets 里的图片同步解码；display 的地址（file:// 或 assets 路径）在后台线程解码，完成后在主线程显示。
  */
 public class ImageLoader {
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2);
@@ -93,21 +91,6 @@ public class ImageLoader {
         }
         if (uri.startsWith("file://")) {
             return BitmapFactory.decodeFile(uri.substring("file://".length()));
-        }
-        if (uri.startsWith("http://") || uri.startsWith("https://")) {
-            HttpURLConnection connection = null;
-            try {
-                connection = (HttpURLConnection) new URL(uri).openConnection();
-                connection.setConnectTimeout(10000);
-                connection.setReadTimeout(10000);
-                try (InputStream in = connection.getInputStream()) {
-                    return BitmapFactory.decodeStream(in);
-                }
-            } catch (Exception e) {
-                return null;
-            } finally {
-                if (connection != null) connection.disconnect();
-            }
         }
         return loadBitmap(context, uri);
     }
