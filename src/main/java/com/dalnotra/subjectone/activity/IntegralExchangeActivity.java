@@ -369,8 +369,7 @@ public class IntegralExchangeActivity extends BaseActivity {
         public void onClick(View v) {
             activity.reportPayInfo(activity.wechatId, activity.alipayId, activity.userName, activity.phoneNum);
             activity.dialog.dismiss();
-            activity.cashResultText.setText("提现申请已提交，本次提现" + StringUtils.formatFloat(activity.withdrawableCash)
-                    + "元，将在3个工作日内转入您的微信或支付宝。");
+            activity.cashResultText.setText("提现申请已提交，本次提现" + StringUtils.formatFloat(activity.withdrawableCash) + "元。");
             activity.cashResultLayout.setVisibility(View.VISIBLE);
         }
     }
