@@ -98,7 +98,7 @@ public class SignsDetailAdapter extends PagerAdapter {
     }
 
     /**
-     * Opens the sign's picture in the zoomable viewer; the asset path is its default image.
+     * Opens the sign's picture in the zoomable viewer; its asset path goes as photo_url.
      */
     static class ImageClickListener implements View.OnClickListener {
         private final SignsDetailAdapter adapter;
