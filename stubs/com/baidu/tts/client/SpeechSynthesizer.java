@@ -4,11 +4,10 @@ package com.baidu.tts.client;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 /**
  * Takes text and, with no audio, reports synthesize start/finish and speech start/finish to its
- * listener on the main thread. Methods answer 0 on success, a negative code otherwise.
+ * listener on the main thread. Methods answer 0 (success).
  */
 public class SpeechSynthesizer {
     public static final String PARAM_SPEAKER = "spk";
@@ -18,14 +17,10 @@ public class SpeechSynthesizer {
     public static final String PARAM_MIX_MODE = "mix_mode";
     public static final String MIX_MODE_DEFAULT = "DEFAULT";
 
-    public static final int ERROR_NOT_INIT = -1;
-    public static final int ERROR_TEXT_EMPTY = -2;
-
     private static SpeechSynthesizer instance;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SpeechSynthesizerListener listener;
-    private boolean initialized;
 
     public static synchronized SpeechSynthesizer getInstance() {
         if (instance == null) {
@@ -54,21 +49,11 @@ public class SpeechSynthesizer {
     }
 
     public int initTts(TtsMode mode) {
-        initialized = true;
         return 0;
     }
 
     public int speak(String text) {
-        return speak(text, "0");
-    }
-
-    public int speak(String text, final String utteranceId) {
-        if (!initialized) {
-            return ERROR_NOT_INIT;
-        }
-        if (TextUtils.isEmpty(text)) {
-            return ERROR_TEXT_EMPTY;
-        }
+        final String utteranceId = "0";
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -93,7 +78,6 @@ public class SpeechSynthesizer {
     public int release() {
         stop();
         listener = null;
-        initialized = false;
         return 0;
     }
 }

@@ -12,24 +12,6 @@ public interface BannerADListener {
     default void onNoAD(int errorCode) {
     }
 
-    default void onADReceiv() {
-    }
-
-    default void onADExposure() {
-    }
-
     default void onADClosed() {
-    }
-
-    default void onADClicked() {
-    }
-
-    default void onADLeftApplication() {
-    }
-
-    default void onADOpenOverlay() {
-    }
-
-    default void onADCloseOverlay() {
     }
 }

@@ -5,6 +5,4 @@ import com.qq.e.comm.util.AdError;
 
 public interface UnifiedBannerADListener {
     void onNoAD(AdError error);
-
-    void onADReceive();
 }

@@ -8,7 +8,7 @@ package com.razerdp.widget.animatedpieview.b;
 public class b_2 {
     private final double value;
     private final int color;
-    private String desc;
+    private final String desc;
 
     public b_2(double value, int color, String desc) {
         this.value = value;
@@ -26,9 +26,5 @@ public class b_2 {
 
     public String getDesc() {
         return desc;
-    }
-
-    public void setDesc(String desc) {
-        this.desc = desc;
     }
 }

@@ -31,11 +31,6 @@ public class AdWorkerFactory {
             }
 
             @Override
-            public boolean isReady() {
-                return false;
-            }
-
-            @Override
             public void recycle() {
                 handler.removeCallbacksAndMessages(null);
             }

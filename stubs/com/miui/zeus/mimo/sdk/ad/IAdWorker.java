@@ -6,7 +6,5 @@ public interface IAdWorker {
 
     void show();
 
-    boolean isReady();
-
     void recycle();
 }
