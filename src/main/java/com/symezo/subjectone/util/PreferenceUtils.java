@@ -37,10 +37,6 @@ public class PreferenceUtils {
         return prefs(context).getLong(key, defValue);
     }
 
-    public static void putLong(Context context, String key, long value) {
-        prefs(context).edit().putLong(key, value).apply();
-    }
-
     public static boolean getBoolean(Context context, String key, boolean defValue) {
         return prefs(context).getBoolean(key, defValue);
     }
