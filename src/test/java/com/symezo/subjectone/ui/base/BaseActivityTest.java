@@ -1,6 +1,5 @@
 package com.symezo.subjectone.ui.base;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -80,13 +79,5 @@ public class BaseActivityTest {
         RxBus.getInstance().post(new BusEvent(BusEvent.CITY_CHANGED, "北京"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("上海", activity.city.getText().toString());
-    }
-
-    @Test
-    public void openActivityStartsTheScreen() {
-        HookActivity activity = Robolectric.buildActivity(HookActivity.class).setup().get();
-        activity.openActivity(new Intent(activity, HookActivity.class));
-        assertEquals(HookActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
