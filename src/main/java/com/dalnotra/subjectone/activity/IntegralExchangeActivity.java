@@ -288,70 +288,45 @@ public class IntegralExchangeActivity extends BaseActivity {
     }
 
     /**
-     * Closes the prompt and puts the cursor in the WeChat field.
+     * Closes the prompt and puts the cursor in the field that was left empty.
      */
-    static class WechatEmptyListener implements View.OnClickListener {
+    static class FieldEmptyListener implements View.OnClickListener {
         private final IntegralExchangeActivity activity;
+        private final EditText field;
 
+        FieldEmptyListener(IntegralExchangeActivity activity, EditText field) {
+            this.activity = activity;
+            this.field = field;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dialog.dismiss();
+            field.requestFocus();
+        }
+    }
+
+    static class WechatEmptyListener extends FieldEmptyListener {
         WechatEmptyListener(IntegralExchangeActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View v) {
-            activity.dialog.dismiss();
-            activity.wechatEdit.requestFocus();
+            super(activity, activity.wechatEdit);
         }
     }
 
-    /**
-     * Closes the prompt and puts the cursor in the Alipay field.
-     */
-    static class AlipayEmptyListener implements View.OnClickListener {
-        private final IntegralExchangeActivity activity;
-
+    static class AlipayEmptyListener extends FieldEmptyListener {
         AlipayEmptyListener(IntegralExchangeActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View v) {
-            activity.dialog.dismiss();
-            activity.alipayEdit.requestFocus();
+            super(activity, activity.alipayEdit);
         }
     }
 
-    /**
-     * Closes the prompt and puts the cursor in the name field.
-     */
-    static class NameEmptyListener implements View.OnClickListener {
-        private final IntegralExchangeActivity activity;
-
+    static class NameEmptyListener extends FieldEmptyListener {
         NameEmptyListener(IntegralExchangeActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View v) {
-            activity.dialog.dismiss();
-            activity.nameEdit.requestFocus();
+            super(activity, activity.nameEdit);
         }
     }
 
-    /**
-     * Closes the prompt and puts the cursor in the phone field.
-     */
-    static class PhoneEmptyListener implements View.OnClickListener {
-        private final IntegralExchangeActivity activity;
-
+    static class PhoneEmptyListener extends FieldEmptyListener {
         PhoneEmptyListener(IntegralExchangeActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View v) {
-            activity.dialog.dismiss();
-            activity.phoneEdit.requestFocus();
+            super(activity, activity.phoneEdit);
         }
     }
 
