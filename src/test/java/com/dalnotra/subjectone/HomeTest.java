@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dalnotra.mylibrary.c.SpUtils;
 import com.dalnotra.subjectone.activity.ExamAttentionActivity;
+import com.dalnotra.subjectone.activity.IntegralExchangeActivity;
 import com.dalnotra.subjectone.activity.JiakaoProcessActivity;
 import com.dalnotra.subjectone.activity.KmLinkWebActivity;
 import com.dalnotra.subjectone.activity.OnlineBookExamActivity;
@@ -229,6 +230,7 @@ public class HomeTest {
                 {R.id.ly_jiakao_process, OnlineBookExamActivity.class, 0},
                 {R.id.ly_km2, KmLinkWebActivity.class, 2},
                 {R.id.ly_km3, KmLinkWebActivity.class, 3},
+                {R.id.iv_gift, IntegralExchangeActivity.class, 0},
         };
         for (Object[] entry : entries) {
             more(home, (Integer) entry[0]).performClick();

@@ -21,6 +21,7 @@ import com.dalnotra.mylibrary.c.SpUtils;
 import com.dalnotra.subjectone.MainActivity;
 import com.dalnotra.subjectone.R;
 import com.dalnotra.subjectone.activity.ExamAttentionActivity;
+import com.dalnotra.subjectone.activity.IntegralExchangeActivity;
 import com.dalnotra.subjectone.activity.KmLinkWebActivity;
 import com.dalnotra.subjectone.activity.OnlineBookExamActivity;
 import com.dalnotra.subjectone.base.BaseFragment;
@@ -175,6 +176,10 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.ly_exam_attention:
                 intent = new Intent(hostActivity, ExamAttentionActivity.class);
+                startPage(intent);
+                break;
+            case R.id.iv_gift:
+                intent = new Intent(hostActivity, IntegralExchangeActivity.class);
                 startPage(intent);
                 break;
             case R.id.ly_jiakao_process:
