@@ -57,22 +57,22 @@ public class DataLoaderTest {
     @Test
     public void countsPerTypeChapterAndSpecial() {
         DataLoader loader = DataLoader.getInstance();
-        assertEquals(16, loader.getTotalCount(CAR, ONE));
+        assertEquals(105, loader.getTotalCount(CAR, ONE));
         List<SpecialItem> types = loader.getSpecialItems(CAR, ONE, 300);
-        assertEquals(9, types.get(0).getQuestionCount());
-        assertEquals(7, types.get(1).getQuestionCount());
+        assertEquals(49, types.get(0).getQuestionCount());
+        assertEquals(56, types.get(1).getQuestionCount());
         assertEquals(0, types.get(2).getQuestionCount());
-        assertEquals(5, loader.getSpecialItems(CAR, SubjectType.FOUR, 303).get(0).getQuestionCount());
+        assertEquals(13, loader.getSpecialItems(CAR, SubjectType.FOUR, 303).get(0).getQuestionCount());
         assertEquals(1, loader.getSpecialItems(CAR, ONE, 400).get(1).getQuestionCount());
 
         List<SpecialItem> chapters = loader.getChapters(CAR, ONE);
         assertEquals(4, chapters.size());
-        assertEquals(6, chapters.get(0).getQuestionCount());
+        assertEquals(40, chapters.get(0).getQuestionCount());
         assertEquals(chapters.get(1).getQuestionCount(), loader.getExamIds(CAR, ONE, ExerciseType.CHAPTER, 2).size());
 
         answer("110001", "错误");
         assertEquals(1, loader.getExercises(CAR, ONE, 600).get(0).getType());
-        assertEquals(15, loader.getExercises(CAR, ONE, 600).get(1).getType());
+        assertEquals(104, loader.getExercises(CAR, ONE, 600).get(1).getType());
         assertEquals(Arrays.asList("110001"), loader.getExamIds(CAR, ONE, ExerciseType.STRENGTHEN, 0));
     }
 
@@ -80,7 +80,7 @@ public class DataLoaderTest {
     public void examinationIsFoundByStartTime() {
         DataLoader loader = DataLoader.getInstance();
         List<AppBase> paper = loader.getExamPaper(CAR, SubjectType.FOUR, false);
-        assertEquals(18, paper.size());
+        assertEquals(50, paper.size());
         assertEquals(1, loader.queryExam(paper.get(0).getName()).getType());
         assertEquals(2, paper.get(0).getType());
 

@@ -156,13 +156,29 @@ public class MockExamTest {
                 judges.add(id);
             }
         }
-        AppExam done = new AppExam(loader.queryAnswer(CarType.CAR, SubjectType.ONE, judges.get(0)), loader.queryExam(judges.get(0)));
-        done.setNote(done.getAnswer());
-        loader.saveAnswer(done);
+        // all true/false questions but the last are practised: the one left comes first
+        for (String id : judges.subList(0, judges.size() - 1)) {
+            AppExam done = new AppExam(loader.queryAnswer(CarType.CAR, SubjectType.ONE, id), loader.queryExam(id));
+            done.setNote(done.getAnswer());
+            loader.saveAnswer(done);
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPracticeTestActivity.class);
         intent.putExtra("practice_test_type", "PRACTICE_TEST_PRIOR_UNDO_DATA");
         NewPracticeTestActivity exam = Robolectric.buildActivity(NewPracticeTestActivity.class, intent).setup().get();
-        assertEquals(done.getId(), exam.pagerAdapter.getExam(judges.size() - 1).getId());
+        assertEquals(judges.get(judges.size() - 1), exam.pagerAdapter.getExam(0).getId());
+    }
+
+    @Test
+    public void fullMarksPaperPasses() {
+        NewPracticeTestActivity exam = startExam();
+        assertEquals(100, exam.pagerAdapter.getCount());
+        for (int i = 0; i < 100; i++) {
+            answer(exam, i, true);
+        }
+        exam.findViewById(R.id.tv_hand_in).performClick();
+        pressDialogButton(1);
+        assertEquals("100分", text(exam, R.id.tv_result_score));
+        assertTrue(text(exam, R.id.tv_result_desc).startsWith("考试合格"));
     }
 
     @Test
