@@ -2,11 +2,4 @@
 package com.baidu.tts.client;
 
 public class SpeechError {
-    public int code;
-    public String description;
-
-    public SpeechError(int code, String description) {
-        this.code = code;
-        this.description = description;
-    }
 }

@@ -67,7 +67,7 @@ public class TTAdSdk {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onSplashLoadFail(new CSJAdError(NO_AD, NO_AD_MSG));
+                    listener.onSplashLoadFail(new CSJAdError(NO_AD_MSG));
                 }
             });
         }

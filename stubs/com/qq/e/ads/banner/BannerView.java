@@ -11,7 +11,6 @@ import com.qq.e.comm.util.AdError;
 /** Banner of the older GDT API. loadAD() reports onNoAD to its listener and shows nothing. */
 public class BannerView extends FrameLayout {
     private BannerADListener listener;
-    private boolean showClose;
 
     public BannerView(Activity activity, ADSize size, String appId, String posId) {
         super(activity);
@@ -22,7 +21,6 @@ public class BannerView extends FrameLayout {
     }
 
     public void setShowClose(boolean showClose) {
-        this.showClose = showClose;
     }
 
     public void loadAD() {

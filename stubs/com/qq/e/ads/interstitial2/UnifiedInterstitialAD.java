@@ -11,14 +11,12 @@ import com.qq.e.comm.util.AdError;
 /** Interstitial of the newer GDT API. Nothing loads into it. */
 public class UnifiedInterstitialAD {
     private final UnifiedInterstitialADListener listener;
-    private VideoOption videoOption;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
         this.listener = listener;
     }
 
     public void setVideoOption(VideoOption option) {
-        this.videoOption = option;
     }
 
     /** No ad here: the listener hears onNoAD on the main thread. */

@@ -12,14 +12,12 @@ import java.util.List;
 
 public class NativeExpressAD {
     private final NativeExpressADListener listener;
-    private VideoOption videoOption;
 
     public NativeExpressAD(Context context, ADSize adSize, String posId, NativeExpressADListener listener) {
         this.listener = listener;
     }
 
     public void setVideoOption(VideoOption option) {
-        this.videoOption = option;
     }
 
     /** No ad here: the listener hears onNoAD on the main thread. */

@@ -3,23 +3,17 @@ package com.qq.e.comm.util;
 
 public class AdError {
     private final int errorCode;
-    private final String errorMsg;
 
-    public AdError(int errorCode, String errorMsg) {
+    public AdError(int errorCode) {
         this.errorCode = errorCode;
-        this.errorMsg = errorMsg;
     }
 
     public int getErrorCode() {
         return errorCode;
     }
 
-    public String getErrorMsg() {
-        return errorMsg;
-    }
-
     /** The error every load of this stand-in reports. */
     public static AdError noAd() {
-        return new AdError(5004, "no ad");
+        return new AdError(5004);
     }
 }

@@ -48,14 +48,6 @@ public class CircleNavigator extends View implements IPagerNavigator {
         circleClickListener = listener;
     }
 
-    public int getCircleCount() {
-        return circleCount;
-    }
-
-    public int getCurrentIndex() {
-        return currentIndex;
-    }
-
     private float contentWidth() {
         return circleCount <= 0 ? 0 : circleCount * radius * 2 + (circleCount - 1) * spacing + strokeWidth * 2;
     }
