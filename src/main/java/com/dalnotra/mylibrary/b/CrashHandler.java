@@ -31,21 +31,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    /**
-     * Returns the written file, or null when it could not be written.
-     */
-    public File saveCrashLog(Throwable ex) {
+    public void saveCrashLog(Throwable ex) {
         File dir = new File(context.getCacheDir(), "crash");
         if (!dir.exists() && !dir.mkdirs()) {
-            return null;
+            return;
         }
         String time = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.CHINA).format(new Date());
         File file = new File(dir, "crash_" + time + ".log");
         try (PrintWriter writer = new PrintWriter(new FileWriter(file))) {
             ex.printStackTrace(writer);
-            return file;
         } catch (Exception e) {
-            return null;
         }
     }
 }

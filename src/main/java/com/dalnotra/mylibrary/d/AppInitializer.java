@@ -3,12 +3,9 @@ package com.dalnotra.mylibrary.d;
 import android.content.Context;
 
 /**
- * 库模块初始化：保存应用 Context。
+ * 库模块初始化：本模块没有要保存的状态。
  */
 public class AppInitializer {
-    private static Context appContext;
-
     public static void init(Context context) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 }

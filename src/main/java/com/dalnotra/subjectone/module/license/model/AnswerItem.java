@@ -7,10 +7,6 @@ public class AnswerItem {
     private String examId;
     private int status;
 
-    public String getExamId() {
-        return examId;
-    }
-
     public void setExamId(String examId) {
         this.examId = examId;
     }
