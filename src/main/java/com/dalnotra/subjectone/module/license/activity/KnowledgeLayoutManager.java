@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 
 /**
- * Grid of SpecialTestIndexActivity; the page scrolls as a whole, so the grid itself does not.
+ * Grids of SpecialTestIndexActivity (the other three managers extend this one); the page scrolls as a whole, so the grid itself does not.
  */
 class KnowledgeLayoutManager extends GridLayoutManager {
     KnowledgeLayoutManager(SpecialTestIndexActivity host, Context context, int spanCount) {
