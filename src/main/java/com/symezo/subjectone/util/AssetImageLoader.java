@@ -2,9 +2,10 @@ package com.symezo.subjectone.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
-import java.io.ByteArrayOutputStream;
+import com.dalnotra.mylibrary.utils.AssetReader;
+import com.dalnotra.subjectone.image.ImageLoader;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -16,28 +17,14 @@ import java.io.OutputStream;
  */
 public class AssetImageLoader {
 
-    /** The asset's text (UTF-8), or null when it cannot be read. */
+    /** The asset's text (UTF-8), or "" when it cannot be read. */
     public static String readAsset(Context context, String fileName) {
-        try (InputStream in = context.getAssets().open(fileName)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return out.toString("UTF-8");
-        } catch (IOException e) {
-            return null;
-        }
+        return AssetReader.readAsset(context, fileName);
     }
 
     /** The decoded asset image, or null when it is missing or not an image. */
     public static Bitmap loadBitmap(Context context, String fileName) {
-        try (InputStream in = context.getAssets().open(fileName)) {
-            return BitmapFactory.decodeStream(in);
-        } catch (IOException e) {
-            return null;
-        }
+        return ImageLoader.loadBitmap(context, fileName);
     }
 
     /**

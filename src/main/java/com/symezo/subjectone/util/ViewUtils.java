@@ -2,10 +2,7 @@ package com.symezo.subjectone.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -13,6 +10,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.dalnotra.subjectone.R;
+import com.dalnotra.subjectone.util.AppUtils;
+import com.dalnotra.subjectone.util.ChannelUtils;
 
 /**
  * Screen sizes, app facts (version, channel, city) and small view helpers.
@@ -20,29 +19,12 @@ import com.dalnotra.subjectone.R;
 public class ViewUtils {
 
     public static int getVersionCode(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
+        return AppUtils.getVersionCode(context);
     }
 
     /** The UMENG_CHANNEL meta-data of the manifest, lower-case; "" when none is set. */
     public static String getChannel(Context context) {
-        try {
-            ApplicationInfo info = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle metaData = info.metaData;
-            if (metaData != null) {
-                Object channel = metaData.get("UMENG_CHANNEL");
-                if (channel != null) {
-                    return channel.toString().toLowerCase();
-                }
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            // no channel
-        }
-        return "";
+        return ChannelUtils.getChannel(context).toLowerCase();
     }
 
     /** True when the chosen city (pref city_name) is Shanghai, whose bank has chapters 107 and 108. */
