@@ -39,8 +39,7 @@ public class AdFragment extends BaseFragment {
     }
 
     /**
-     * The ad object is created once and reused on later calls. The second null check covers the
-     * case where createNativeAd returns null.
+     * The ad object is created once and reused on later calls.
      */
     private void loadAd() {
         if (nativeAd == null) {

@@ -44,9 +44,12 @@ public class CommonToast {
             mToast.show();
         } catch (Exception e) {
             // This path runs when makeText throws, for example on a thread with no Looper; the toast is then shown from the main thread.
-            new Handler(Looper.getMainLooper()).post(() -> {
-            mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-            mToast.show();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+                    mToast.show();
+                }
             });
         }
     }
