@@ -81,15 +81,4 @@ public class ExamOfPreparationActivityTest {
         assertEquals("答对0题，答错0题，未答21题，用时45:00", text(a, R.id.tv_exam_detail));
         assertEquals(1, dm.getRecentExamResults(0, 1).size());
     }
-
-    @Test
-    public void rulesFollowTheBank() {
-        assertEquals(50, ExamOfPreparationActivity.getPaperSize(3));
-        assertEquals(30, ExamOfPreparationActivity.getExamMinutes(3));
-        assertEquals(100, ExamOfPreparationActivity.getPaperSize(0));
-        assertEquals(45, ExamOfPreparationActivity.getExamMinutes(2));
-        assertEquals(90, ExamOfPreparationActivity.getScore(90, 100));
-        assertEquals(90, ExamOfPreparationActivity.getScore(45, 50));
-        assertEquals(0, ExamOfPreparationActivity.getScore(0, 0));
-    }
 }

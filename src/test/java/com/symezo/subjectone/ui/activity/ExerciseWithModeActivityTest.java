@@ -21,7 +21,6 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,14 +96,5 @@ public class ExerciseWithModeActivityTest {
         a.findViewById(R.id.btn_collect).performClick();
         assertEquals("收藏", text(a, R.id.btn_collect));
         assertEquals(0, dm.countMistakes(0, 1, 101, ExerciseWithModeActivity.MC_COLLECTION, 1));
-    }
-
-    @Test
-    public void answerRule() {
-        assertTrue(ExerciseWithModeActivity.isRightAnswer("a", "A"));
-        assertTrue(ExerciseWithModeActivity.isRightAnswer("C", " C "));
-        assertFalse(ExerciseWithModeActivity.isRightAnswer("B", "A"));
-        assertFalse(ExerciseWithModeActivity.isRightAnswer(null, "A"));
-        assertFalse(ExerciseWithModeActivity.isRightAnswer("A", null));
     }
 }

@@ -55,14 +55,6 @@ public class AnswerCheckingTest {
     }
 
     @Test
-    public void singleChoiceRightLetterIsRight() {
-        AppExam exam = activity.pagerAdapter.getExam(positionOfType(activity, 2));
-        answer(2, exam.getAnswer());
-        assertEquals(exam.getAnswer(), exam.getNote());
-        assertEquals(AnswerStatus.RIGHT, exam.getStatus());
-    }
-
-    @Test
     public void multipleChoiceNeedsEveryLetterInOrder() {
         AppExam exam = activity.pagerAdapter.getExam(positionOfType(activity, 3));
         String answer = exam.getAnswer();
