@@ -2,10 +2,12 @@ package com.dalnotra.subjectone.module.license.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalnotra.subjectone.R;
+import com.dalnotra.subjectone.bean.ExerciseItem;
 import com.dalnotra.subjectone.bean.SpecialItem;
 
 import org.junit.Test;
@@ -35,7 +37,7 @@ public class ChapterAndSpecialPracticeTest {
         NewExerciseActivity exercise = startExercise(started);
 
         assertEquals(chapter.getTitle(), ((TextView) exercise.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(chapter.getQuestionCount(), exercise.pagerAdapter.getCount());
+        assertEquals(bankIds(q -> q.get("chapter").getAsInt() == chapter.getId()), shownIds(exercise));
     }
 
     @Test
@@ -44,13 +46,13 @@ public class ChapterAndSpecialPracticeTest {
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_sub_type);
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 2000);
-        assertTrue(grid.getAdapter().getItemCount() > 0);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View cell = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("判断题", ((TextView) cell.findViewById(R.id.tv_special_title)).getText().toString());
+        cell.performClick();
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(4, started.getIntExtra("exam_type", 0));
-        NewExerciseActivity exercise = startExercise(started);
-        assertTrue(exercise.pagerAdapter.getCount() > 0);
+        assertEquals(bankIds(q -> q.get("type").getAsInt() == 1), shownIds(startExercise(started)));
     }
 
     @Test
@@ -73,10 +75,10 @@ public class ChapterAndSpecialPracticeTest {
     public void filterListOpensSpecialPractice() {
         SpecialTestActivity activity = Robolectric.buildActivity(SpecialTestActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lvZxLx);
-        assertTrue(list.getAdapter().getCount() > 0);
+        ExerciseItem item = (ExerciseItem) list.getAdapter().getItem(0);
         shadowOf(list).performItemClick(0);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(4, started.getIntExtra("exam_type", 0));
-        assertTrue(startExercise(started).pagerAdapter.getCount() > 0);
+        assertEquals(bankIds(q -> q.get("knowledge").getAsInt() == item.getSpecialId()), shownIds(startExercise(started)));
     }
 }

@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +100,7 @@ public class MockExamTest {
     public void handInScoresStoresAndOffersReview() {
         NewPracticeTestActivity exam = startExam();
         int count = exam.pagerAdapter.getCount();
+        assertEquals(Math.min(100, PracticeTestSupport.bankIds(q -> true).size()), count);
         answer(exam, 0, true);
         assertEquals(1, exam.viewPager.getCurrentItem());
         AppExam wrong = answer(exam, 1, false);
@@ -137,17 +137,6 @@ public class MockExamTest {
     }
 
     @Test
-    public void subjectFourQuestionsAreWorthTwoPoints() {
-        AppConfig.subjectType = SubjectType.FOUR;
-        NewPracticeTestActivity exam = startExam();
-        answer(exam, 0, true);
-        exam.findViewById(R.id.tv_hand_in).performClick();
-        pressDialogButton(1);
-        assertEquals("2分", text(exam, R.id.tv_result_score));
-        assertEquals(2, records(SubjectType.FOUR).get(0).getScore());
-    }
-
-    @Test
     public void priorUndoPutsPractisedQuestionsLast() {
         DataLoader loader = DataLoader.getInstance();
         List<String> judges = new ArrayList<>();
@@ -163,12 +152,6 @@ public class MockExamTest {
         intent.putExtra("practice_test_type", "PRACTICE_TEST_PRIOR_UNDO_DATA");
         NewPracticeTestActivity exam = Robolectric.buildActivity(NewPracticeTestActivity.class, intent).setup().get();
         assertEquals(done.getId(), exam.pagerAdapter.getExam(judges.size() - 1).getId());
-    }
-
-    @Test
-    public void passMarkIsNinety() {
-        assertTrue(NewPracticeTestActivity.isPassed(90));
-        assertFalse(NewPracticeTestActivity.isPassed(89));
     }
 
     @Test

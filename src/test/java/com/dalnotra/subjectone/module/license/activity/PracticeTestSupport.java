@@ -5,11 +5,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.dalnotra.mylibrary.utils.AssetReader;
 import com.dalnotra.subjectone.R;
 import com.dalnotra.subjectone.bean.AppExam;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +64,28 @@ final class PracticeTestSupport {
         activity.viewPager.setCurrentItem(position, false);
         idle();
         return activity.viewPager.findViewWithTag("tag" + position);
+    }
+
+    /** The ids, in bank order, of the 科目一 questions of the bank asset that match. */
+    static List<String> bankIds(Predicate<JsonObject> match) {
+        List<String> ids = new ArrayList<>();
+        String bank = AssetReader.readAsset(RuntimeEnvironment.getApplication(), "data/question_bank.json");
+        for (JsonElement element : JsonParser.parseString(bank).getAsJsonObject().getAsJsonArray("questions")) {
+            JsonObject question = element.getAsJsonObject();
+            if ("km1".equals(question.get("subject").getAsString()) && match.test(question)) {
+                ids.add(question.get("id").getAsString());
+            }
+        }
+        return ids;
+    }
+
+    /** The ids of the questions the practice holds, in its order. */
+    static List<String> shownIds(NewExerciseActivity activity) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < activity.pagerAdapter.getCount(); i++) {
+            ids.add(activity.pagerAdapter.getExam(i).getId());
+        }
+        return ids;
     }
 
     static CheckBox option(View page, String letter) {

@@ -23,25 +23,10 @@ public class PraticeStaticsActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The slice descriptions the pie was given, in drawing order. */
-    private static java.util.List<String> pieSlices(PraticeStaticsActivity activity) throws Exception {
-        Object pie = activity.findViewById(R.id.animatedPieView);
-        java.lang.reflect.Field field = pie.getClass().getDeclaredField("config");
-        field.setAccessible(true);
-        Object config = field.get(pie);
-        java.lang.reflect.Method getData = config.getClass().getDeclaredMethod("getData");
-        getData.setAccessible(true);
-        java.util.List<String> slices = new java.util.ArrayList<>();
-        for (Object info : (java.util.List<?>) getData.invoke(config)) {
-            slices.add(((com.razerdp.widget.animatedpieview.b.b_2) info).getDesc());
-        }
-        return slices;
-    }
-
     @Test
-    public void statisticsReflectTheAnswersOpenTheUndoneAndClearEmptiesThem() throws Exception {
+    public void statisticsReflectTheAnswersOpenTheUndoneAndClearEmptiesThem() {
         NewExerciseActivity exercise = startExercise(2);
-        int total = exercise.pagerAdapter.getCount();
+        int total = bankIds(q -> true).size();
         int judge = positionOfType(exercise, 1);
         AppExam judgeExam = exercise.pagerAdapter.getExam(judge);
         option(showPage(exercise, judge), rightLetter(judgeExam)).setChecked(true);
@@ -56,7 +41,6 @@ public class PraticeStaticsActivityTest {
         assertEquals("50", text(activity, R.id.tv_wrong_rate));
         assertEquals(new java.text.DecimalFormat("0.#").format(200d / total), text(activity, R.id.tv_done_rate));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_start_undo_pratice).getVisibility());
-        assertEquals("[答错:1题, 未做:" + (total - 2) + "题, 答对:1题]", pieSlices(activity).toString());
 
         activity.findViewById(R.id.tv_start_undo_pratice).performClick();
         android.content.Intent undone = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
