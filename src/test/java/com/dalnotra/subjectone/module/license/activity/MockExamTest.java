@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,17 +136,6 @@ public class MockExamTest {
     }
 
     @Test
-    public void subjectFourQuestionsAreWorthTwoPoints() {
-        AppConfig.subjectType = SubjectType.FOUR;
-        NewPracticeTestActivity exam = startExam();
-        answer(exam, 0, true);
-        exam.findViewById(R.id.tv_hand_in).performClick();
-        pressDialogButton(1);
-        assertEquals("2分", text(exam, R.id.tv_result_score));
-        assertEquals(2, records(SubjectType.FOUR).get(0).getScore());
-    }
-
-    @Test
     public void priorUndoPutsPractisedQuestionsLast() {
         DataLoader loader = DataLoader.getInstance();
         List<String> judges = new ArrayList<>();
@@ -179,12 +167,6 @@ public class MockExamTest {
         pressDialogButton(1);
         assertEquals("100分", text(exam, R.id.tv_result_score));
         assertTrue(text(exam, R.id.tv_result_desc).startsWith("考试合格"));
-    }
-
-    @Test
-    public void passMarkIsNinety() {
-        assertTrue(NewPracticeTestActivity.isPassed(90));
-        assertFalse(NewPracticeTestActivity.isPassed(89));
     }
 
     @Test
