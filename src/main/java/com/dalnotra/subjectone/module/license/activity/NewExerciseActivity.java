@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.baidu.tts.client.SpeechSynthesizer;
 import com.dalnotra.mylibrary.c.SpUtils;
 import com.dalnotra.subjectone.R;
+import com.dalnotra.subjectone.config.AppConfig;
 import com.dalnotra.subjectone.data.DataLoader;
 import com.dalnotra.subjectone.event.AppEvent;
 import com.dalnotra.subjectone.module.license.adapter.ExercisePagerAdapter;
@@ -82,6 +83,9 @@ public class NewExerciseActivity extends BaseExerciseActivity {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                if (exerciseType == ExerciseType.ORDER) {
+                    SpUtils.putInt(context, AppConfig.exerciseKey, position);
+                }
                 refreshProcess();
             }
         });
@@ -121,6 +125,9 @@ public class NewExerciseActivity extends BaseExerciseActivity {
         pagerAdapter = new ExercisePagerAdapter(this, examIds, exerciseType, car, subject, exerciseController);
         pagerAdapter.setReviewMode(wrongMode);
         viewPager.setAdapter(pagerAdapter);
+        if (exerciseType == ExerciseType.ORDER) {
+            viewPager.setCurrentItem(SpUtils.getInt(context, AppConfig.exerciseKey, 0), false);
+        }
 
         emptyText.setVisibility(examIds.isEmpty() ? View.VISIBLE : View.GONE);
         subscribeEvent(new ExerciseEventObserver());

@@ -92,6 +92,14 @@ public class NewExerciseActivityTest {
     }
 
     @Test
+    public void orderPracticeReopensOnTheLastPage() {
+        NewExerciseActivity activity = startExercise(2);
+        showPage(activity, 5);
+        assertEquals("6/" + activity.pagerAdapter.getCount(),
+                ((TextView) startExercise(2).findViewById(R.id.exercise_process_tv)).getText().toString());
+    }
+
+    @Test
     public void randomPracticeLoadsTheWholeBank() {
         int bank = startExercise(2).pagerAdapter.getCount();
         NewExerciseActivity random = startExercise(5);
