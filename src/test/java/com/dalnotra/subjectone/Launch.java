@@ -3,6 +3,8 @@ package com.dalnotra.subjectone;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,9 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
@@ -37,6 +42,7 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
+        registerClips();
         String name = System.getProperty("start", "");
         if (name.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -76,6 +82,21 @@ public class Launch {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         answerPermissions(activity);
         return activity;
+    }
+
+    /**
+     * The decoder's part: MediaPlayer here decodes nothing, so each bundled clip (the .mp4 assets under two/,
+     * two seconds each) is made known to it. The clips sit in one package file, so an fd's offset names its clip.
+     */
+    public static void registerClips() throws IOException {
+        DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
+        AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
+        for (String name : assets.list("two")) { // Robolectric lists a folder with its subfolders' files
+            if (!name.endsWith(".mp4")) continue;
+            AssetFileDescriptor afd = assets.openFd("two/" + name);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength()),
+                    new ShadowMediaPlayer.MediaInfo(2000, 0));
+        }
     }
 
     /** The user's part of a runtime permission prompt: grants what the screen asked for. */

@@ -3,6 +3,7 @@ package com.symezo.subjectone.ui.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -36,6 +37,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -211,7 +213,19 @@ public class VideoOfSubjectActivity extends BaseActivity implements
         return getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
     }
 
+    /**
+     * 播放当前类型的视频：片子与第一页同目录同名（.mp4）
+     */
     private void startPlayback() {
+        try (AssetFileDescriptor afd = getAssets().openFd(getHtmlUrls()[0].replace("file:///android_asset/", "").replace(".html", ".mp4"))) {
+            mediaPlayer.reset();
+            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            mediaPlayer.setDisplay(surfaceHolder);
+            mediaPlayer.prepareAsync();
+            playCenterButton.setVisibility(View.GONE);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

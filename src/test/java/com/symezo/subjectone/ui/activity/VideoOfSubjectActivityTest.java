@@ -14,7 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.dalnotra.subjectone.Launch;
 import com.dalnotra.subjectone.R;
 
 import org.junit.Test;
@@ -63,13 +65,23 @@ public class VideoOfSubjectActivityTest {
     }
 
     @Test
-    public void tappingTheVideoBeforeItIsReadyKeepsTheControlsHidden() {
+    public void tappingTheVideoBeforeItIsReadyKeepsTheControlsHiddenAndPlayShowsThem() throws Exception {
         VideoOfSubjectActivity a = open(0);
         long t = SystemClock.uptimeMillis();
         a.findViewById(R.id.rl_video_view).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals(View.GONE, a.findViewById(R.id.ly_bottom).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.rl_title_Top).getVisibility());
+
+        Launch.registerClips();
+        for (int code = 0; code < 5; code++) {
+            a = open(code);
+            a.findViewById(R.id.iv_play_center).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("00:02", ((TextView) a.findViewById(R.id.tv_total_time)).getText().toString());
+            assertEquals(View.VISIBLE, a.findViewById(R.id.ly_bottom).getVisibility());
+            assertEquals(View.GONE, a.findViewById(R.id.iv_play_center).getVisibility());
+        }
     }
 
     @Test
