@@ -2,8 +2,10 @@ package com.symezo.subjectone.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.AssetManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -17,7 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.net.URI;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrafficSignTypeListActivityTest {
@@ -26,8 +34,21 @@ public class TrafficSignTypeListActivityTest {
         return shadowOf((WebView) page.findViewById(R.id.wv_traffic_sign)).getLastLoadedUrl();
     }
 
+    /** Every listed sign of the page shows a picture that is in the assets. */
+    private static void assertSignPictures(String url) throws Exception {
+        AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
+        String html = new Scanner(assets.open(url.substring("file:///android_asset/".length())), "UTF-8").useDelimiter("\\A").next();
+        Matcher img = Pattern.compile("<li><img src=\"([^\"]+)\"").matcher(html);
+        int pictures = 0;
+        for (; img.find(); pictures++) {
+            assets.open(URI.create(url).resolve(img.group(1)).getPath().substring("/android_asset/".length())).close();
+        }
+        assertEquals(html.split("<li>").length - 1, pictures);
+        assertTrue(pictures > 0);
+    }
+
     @Test
-    public void tabsComeFromTheJsonAndATabShowsItsSignPage() {
+    public void tabsComeFromTheJsonAndATabShowsItsSignPage() throws Exception {
         TrafficSignTypeListActivity a = Robolectric.buildActivity(TrafficSignTypeListActivity.class).setup().get();
         TabLayout tabs = a.findViewById(R.id.tl_tabs);
         ViewPager pager = a.findViewById(R.id.vp_traffic_sign);
@@ -39,6 +60,11 @@ public class TrafficSignTypeListActivityTest {
         assertEquals(2, pager.getCurrentItem());
         View page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(2).getView();
         assertEquals("file:///android_asset/traffic_sign/zsbz.html", urlOf(page));
+        for (int i = 0; i < 4; i++) {
+            tabs.getTabAt(i).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertSignPictures(urlOf(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i).getView()));
+        }
     }
 
     @Test
