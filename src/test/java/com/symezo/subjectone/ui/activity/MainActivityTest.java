@@ -68,6 +68,7 @@ public class MainActivityTest {
             home.findViewById((Integer) entry[0]).performClick();
             assertEquals(entry[1], follow(home).getClass());
         }
+        assertEquals("车辆装备\n", ViewTexts.of(home.findViewById(R.id.ly_car_equipment)));
         assertEquals("未做练习", text(home, R.id.tv_everyday));
         home.findViewById(R.id.tv_everyday).performClick();
         assertEquals("undo", shadowOf(home).getNextStartedActivity().getStringExtra("exercise_type"));
