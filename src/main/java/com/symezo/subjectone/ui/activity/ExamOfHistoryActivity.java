@@ -1,5 +1,6 @@
 package com.symezo.subjectone.ui.activity;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import com.dalnotra.subjectone.R;
 import com.symezo.subjectone.config.AppConfig;
+import com.symezo.subjectone.database.entity.ExamRecord;
 import com.symezo.subjectone.database.entity.ExamResult;
 import com.symezo.subjectone.examdb.ExamDataManager;
 import com.symezo.subjectone.ui.base.BaseActivity;
@@ -79,7 +81,11 @@ public class ExamOfHistoryActivity extends BaseActivity implements View.OnClickL
             int score = result.getScore() == null ? 0 : result.getScore();
             totalScore += score;
             int right = dataManager.getExamRecordsByResultAndState(carType, subject, result.getId(), 1).size();
-            int wrong = dataManager.getExamRecordsByResultAndState(carType, subject, result.getId(), 0).size();
+            // As on the result screen, an unanswered question (stored with an empty answer) is not wrong.
+            int wrong = 0;
+            for (ExamRecord record : dataManager.getExamRecordsByResultAndState(carType, subject, result.getId(), 0)) {
+                wrong += TextUtils.isEmpty(record.getAnswer()) ? 0 : 1;
+            }
             Map<String, String> row = new HashMap<String, String>();
             row.put(KEY_SCORE, getString(R.string.sympractice_exam_score, score) + "  "
                     + getString(score >= ExamOfPreparationActivity.PASS_SCORE ? R.string.sympractice_pass : R.string.sympractice_fail));

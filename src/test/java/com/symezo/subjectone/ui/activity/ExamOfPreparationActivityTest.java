@@ -44,10 +44,12 @@ public class ExamOfPreparationActivityTest {
         a.findViewById(R.id.btn_start_exam).performClick();
         assertEquals("1/21", text(a, R.id.tv_exam_progress));
         assertEquals("剩余时间 45:00", text(a, R.id.tv_exam_time));
-        for (int i = 0; i < 21; i++) {
+        for (int i = 0; i < 19; i++) {
             a.findViewById(R.id.tv_option_a).performClick();
         }
         a.findViewById(R.id.btn_hand_in).performClick();
+        String detail = text(a, R.id.tv_exam_detail);
+        assertTrue(detail.contains("未答2题"));
         assertTrue(a.findViewById(R.id.ly_exam_result).isShown());
         List<ExamResult> results = dm.getRecentExamResults(0, 1);
         assertEquals(1, results.size());
@@ -63,7 +65,7 @@ public class ExamOfPreparationActivityTest {
         @SuppressWarnings("unchecked")
         Map<String, String> row = (Map<String, String>) list.getAdapter().getItem(0);
         assertTrue(row.get("score").startsWith(results.get(0).getScore() + "分  不合格"));
-        assertTrue(row.get("detail").contains("答对" + right + "题"));
+        assertTrue(row.get("detail").contains(detail.substring(0, detail.indexOf("，未答")).replace("，", " ")));
         history.findViewById(R.id.btn_clear_history).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_second).performClick();
         assertTrue(dm.getRecentExamResults(0, 1).isEmpty());
