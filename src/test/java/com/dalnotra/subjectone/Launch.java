@@ -93,9 +93,10 @@ public class Launch {
         AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
         for (String name : assets.list("two")) { // Robolectric lists a folder with its subfolders' files
             if (!name.endsWith(".mp4")) continue;
-            AssetFileDescriptor afd = assets.openFd("two/" + name);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength()),
-                    new ShadowMediaPlayer.MediaInfo(2000, 0));
+            try (AssetFileDescriptor afd = assets.openFd("two/" + name)) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength()),
+                        new ShadowMediaPlayer.MediaInfo(2000, 0));
+            }
         }
     }
 
