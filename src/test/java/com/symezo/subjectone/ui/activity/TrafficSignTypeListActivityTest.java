@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.dalnotra.mylibrary.utils.AssetReader;
 import com.dalnotra.subjectone.R;
 
 import org.junit.Test;
@@ -23,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.URI;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,7 +37,7 @@ public class TrafficSignTypeListActivityTest {
     /** Every listed sign of the page shows a picture that is in the assets. */
     private static void assertSignPictures(String url) throws Exception {
         AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
-        String html = new Scanner(assets.open(url.substring("file:///android_asset/".length())), "UTF-8").useDelimiter("\\A").next();
+        String html = AssetReader.readAsset(RuntimeEnvironment.getApplication(), url.substring("file:///android_asset/".length()));
         Matcher img = Pattern.compile("<li><img src=\"([^\"]+)\"").matcher(html);
         int pictures = 0;
         for (; img.find(); pictures++) {
