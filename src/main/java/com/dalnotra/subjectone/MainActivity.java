@@ -460,11 +460,9 @@ public class MainActivity extends BaseActivity implements MainView {
             if (!(list != null && list.size() > 0)) {
                 return;
             }
-            // Destroys the previously held view before the field is replaced, since each resume
-            // requests a new ad.
-            if (nativeExpressAdView != null) {
-                nativeExpressAdView.destroy();
-            }
+            // Takes the previously held view out of the container and destroys it before the field
+            // is replaced, since each resume requests a new ad.
+            removeAd();
             nativeExpressAdView = list.get(0);
             // Video ads get a null media listener. Any exception from that is ignored, so the
             // banner still shows.
