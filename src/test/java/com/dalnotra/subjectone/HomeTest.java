@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,14 +98,19 @@ public class HomeTest {
 
     @Test
     public void launcherSplashWaitsForPermissionsThenShowsHome() {
-        com.dalnotra.subjectone.mvp.view.WelcomeActivity splash =
-                Robolectric.buildActivity(com.dalnotra.subjectone.mvp.view.WelcomeActivity.class).setup().get();
+        ActivityController<com.dalnotra.subjectone.mvp.view.WelcomeActivity> controller =
+                Robolectric.buildActivity(com.dalnotra.subjectone.mvp.view.WelcomeActivity.class).setup();
+        com.dalnotra.subjectone.mvp.view.WelcomeActivity splash = controller.get();
         idleFor(3000);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(splash).getNextStartedActivity().getAction());
         assertFalse(splash.isFinishing());
 
+        // The permission dialog pauses the splash; its result comes in before the resume.
+        controller.pause();
         grant();
         splash.onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{0});
+        controller.resume();
+        assertFalse(splash.isFinishing());
         idleFor(1000);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

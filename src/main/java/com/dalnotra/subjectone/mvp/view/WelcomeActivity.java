@@ -285,7 +285,10 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
             }
         }
         Log.i("WelcomeActivity", "onRequestPermissionsResult");
-        // Continues whatever the user granted, so a denial does not leave the splash stuck.
+        // Continues whatever the user granted, so a denial does not leave the splash stuck. The
+        // pause under the permission dialog was not a visit to the ad, so the resume that follows
+        // does not jump.
+        isComeFromAd = false;
         loadData();
     }
 
@@ -335,7 +338,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
     protected void onPause() {
         super.onPause();
         // Any pause, such as opening the ad or leaving the app, cancels the timed jumps. The next
-        // onResume then jumps instead.
+        // onResume then jumps instead, unless a permission result came in between.
         cancelPendingJumps();
         isComeFromAd = true;
     }
