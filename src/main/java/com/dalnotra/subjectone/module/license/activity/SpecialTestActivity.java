@@ -36,8 +36,8 @@ public class SpecialTestActivity extends BaseExerciseActivity {
     private ImageView arrowView;
 
     /**
-     * The type last fetched by loadQuestions, from 1 to 6. loadData sets it to 2, and
-     * refreshUndone reloads only when it is 6.
+     * The type of the list shown, from 1 to 6. loadData sets it to 2, onZxLx to the chosen
+     * option, and refreshUndone reloads only when it is 6.
      */
     private int currentType = 0;
     /**
@@ -175,6 +175,7 @@ public class SpecialTestActivity extends BaseExerciseActivity {
                 if (level1Items.size() == 0) {
                     loadQuestions(1);
                 }
+                currentType = 1;
                 items.addAll(level1Items);
                 filterTitleView.setText(titles[0]);
                 optionIcon1.setVisibility(View.VISIBLE);
@@ -183,6 +184,7 @@ public class SpecialTestActivity extends BaseExerciseActivity {
                 if (level2Items.size() == 0) {
                     loadQuestions(2);
                 }
+                currentType = 2;
                 items.addAll(level2Items);
                 filterTitleView.setText(titles[1]);
                 optionIcon2.setVisibility(View.VISIBLE);
@@ -191,6 +193,7 @@ public class SpecialTestActivity extends BaseExerciseActivity {
                 if (level3Items.size() == 0) {
                     loadQuestions(3);
                 }
+                currentType = 3;
                 items.addAll(level3Items);
                 filterTitleView.setText(titles[2]);
                 optionIcon3.setVisibility(View.VISIBLE);
@@ -199,6 +202,7 @@ public class SpecialTestActivity extends BaseExerciseActivity {
                 if (level4Items.size() == 0) {
                     loadQuestions(4);
                 }
+                currentType = 4;
                 items.addAll(level4Items);
                 filterTitleView.setText(titles[3]);
                 optionIcon4.setVisibility(View.VISIBLE);
@@ -207,6 +211,7 @@ public class SpecialTestActivity extends BaseExerciseActivity {
                 if (level5Items.size() == 0) {
                     loadQuestions(5);
                 }
+                currentType = 5;
                 items.addAll(level5Items);
                 filterTitleView.setText(titles[4]);
                 optionIcon5.setVisibility(View.VISIBLE);
@@ -215,6 +220,7 @@ public class SpecialTestActivity extends BaseExerciseActivity {
                 if (level6Items.size() == 0) {
                     loadQuestions(6);
                 }
+                currentType = 6;
                 items.addAll(level6Items);
                 filterTitleView.setText(titles[5]);
                 optionIcon6.setVisibility(View.VISIBLE);
@@ -230,7 +236,7 @@ public class SpecialTestActivity extends BaseExerciseActivity {
     }
 
     private void loadQuestions(int type) {
-        // Changes only when a fetch happens. Choosing a cached filter leaves it unchanged.
+        // onZxLx sets it again for a filter taken from its cache.
         this.currentType = type;
         switch (type) {
             case 1:

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.dalnotra.subjectone.module.license.activity.PracticeTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -80,5 +81,18 @@ public class ChapterAndSpecialPracticeTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(4, started.getIntExtra("exam_type", 0));
         assertEquals(bankIds(q -> q.get("knowledge").getAsInt() == item.getSpecialId()), shownIds(startExercise(started)));
+    }
+
+    @Test
+    public void aCachedFilterStaysShownOnReturn() {
+        ActivityController<SpecialTestActivity> controller = Robolectric.buildActivity(SpecialTestActivity.class).setup();
+        SpecialTestActivity activity = controller.get();
+        ListView list = (ListView) activity.findViewById(R.id.lvZxLx);
+        Object first = list.getAdapter().getItem(0);
+        activity.findViewById(R.id.zx6).performClick();
+        activity.findViewById(R.id.zx2).performClick();
+        controller.pause().resume();
+        assertEquals("按知识点类型", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(first, list.getAdapter().getItem(0));
     }
 }
