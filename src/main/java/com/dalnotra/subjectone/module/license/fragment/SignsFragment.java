@@ -37,7 +37,8 @@ public class SignsFragment extends BaseFragment {
     protected void initListeners() {
 
         // The asset holds one sign per line, with fields separated by '|'. Each line becomes one
-        // field list for the adapter.
+        // field list for the adapter. A view made again starts from an empty list.
+        signs.clear();
         String result = AssetReader.readAsset(hostActivity, "signs/txt/signs.txt");//以行来分割
         String[] lines = result.split("\n");
         List<String> temp = Arrays.asList(lines);
