@@ -1087,6 +1087,10 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
             while (iter.hasNext()) {
                 Map.Entry entry = (Map.Entry) iter.next();
                 AppExam exam = (AppExam) entry.getValue();
+                // getExam caches null for an item with no database record; it has no answer.
+                if (exam == null) {
+                    continue;
+                }
                 if (StringUtils.isEmpty(exam.getNote())) {
                     exam.setStatus(AnswerStatus.NONE);
                 } else {
