@@ -1095,11 +1095,19 @@ public class ExercisePagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        pendingRefresh = false;
+        shownItems.clear();
+    }
+
+    @Override
     public int getItemPosition(Object object) {
         // While a refresh is pending, each page view is reported as POSITION_NONE exactly once, so
         // the pager destroys it and creates it again with the current mode and data. The flag
-        // clears once the number of distinct views seen reaches getCount(). setMode, reset and
-        // resetPending start a new round by clearing shownItems.
+        // clears once the number of distinct views seen reaches getCount(), or at the end of
+        // notifyDataSetChanged, when the pager has asked about every page it keeps. setMode, reset
+        // and resetPending start a new round by clearing shownItems.
         if (pendingRefresh && !shownItems.contains(object)) {
             shownItems.add(object);
             if (shownItems.size() == getCount()) {
