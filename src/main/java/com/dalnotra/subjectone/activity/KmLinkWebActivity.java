@@ -336,6 +336,7 @@ public class KmLinkWebActivity extends BaseActivity {
     class ExitClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
+            dialog.dismiss();
             finishWithAnim();
         }
     }
@@ -343,9 +344,10 @@ public class KmLinkWebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the ad view held from the last onADLoaded.
+        // Releases the ad view held from the last onADLoaded, and the page with its video.
         if (adView != null) {
             adView.destroy();
         }
+        webView.destroy();
     }
 }

@@ -154,7 +154,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     protected String getCarTypeName(CarType carType) {
         int resId;
-        switch (AppConfig.carType.code) {
+        switch (carType.code) {
             case 1:
                 resId = R.string.car_type_xc;
                 break;
