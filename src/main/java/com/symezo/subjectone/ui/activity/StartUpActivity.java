@@ -97,8 +97,13 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
     private boolean navigated = false;
 
     /**
+     * Set by onPause when it removed an ad request that had not fired yet; onResume posts it again.
+     */
+    private boolean splashPending;
+
+    /**
      * The ad is requested 200 ms after the title animation starts. onPause removes this message if
-     * it has not fired yet.
+     * it has not fired yet, and onResume posts it again.
      */
     private void startSplashFlow() {
         playStartUpAnimation();
@@ -507,8 +512,8 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Removes both a queued navigation and a queued ad request, so neither runs after a pause, a
-     * destroy or a skip.
+     * Removes both a queued navigation and a queued ad request, so neither runs during a pause, or
+     * after a destroy or a skip.
      */
     private void cancelPendingMessages() {
         handler.removeMessages(HANDLER_START_AD_LOAD);
@@ -652,7 +657,9 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
     protected void onPause() {
         super.onPause();
         // Leaving the screen, for example through an ad click, drops the fallback timer, and
-        // onResume takes over navigation.
+        // onResume takes over navigation. An ad request that has not fired yet is posted again
+        // by onResume.
+        splashPending = handler.hasMessages(HANDLER_SPLASH_DELAY);
         cancelPendingMessages();
         comeFromAd = true;
     }
@@ -687,6 +694,9 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                 adFinished = true;
                 handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
             }
+        }
+        if (splashPending) {
+            handler.sendEmptyMessageDelayed(HANDLER_SPLASH_DELAY, 200L);
         }
     }
 }

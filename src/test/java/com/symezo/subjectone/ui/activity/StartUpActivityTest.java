@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -85,5 +86,18 @@ public class StartUpActivityTest {
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(MainOneTwoActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void aPauseBeforeTheAdRequestStillMovesOnAfterTheResume() {
+        PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "privacy_allow", true);
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "city_name", "北京");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<StartUpActivity> controller = Robolectric.buildActivity(StartUpActivity.class);
+        controller.create().start().resume().pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(MainOneTwoActivity.class.getName(), next.getComponent().getClassName());
     }
 }
