@@ -68,15 +68,15 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
      */
     private LinearLayout adSkipLayout;
     /**
-     * Set by every onPause. It lets onResume tell that the screen came back from the background,
-     * for example after an ad click opened another page.
+     * Set by every onPause and cleared by an ad click. It lets onResume tell that the screen came
+     * back from the background, and an ad close tell whether the click opened another page.
      */
     private boolean comeFromAd = false;
     private long lastClickTime = 0L;
 
     /**
-     * True once the user clicks a splash ad. After a click, a later ad close leaves navigation to
-     * onResume instead of the ad callback.
+     * True once the user clicks a splash ad. After a click that took the screen to the background,
+     * a later ad close leaves navigation to onResume instead of the ad callback.
      */
     private boolean adClicked;
     /**
@@ -235,13 +235,14 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
             public void onADClicked() {
                 Log.i(TAG, "onAdClik");
                 adClicked = true;
+                comeFromAd = false;
             }
 
             @Override
             public void onADDismissed() {
                 Log.i(TAG, "onADDismissed");
                 // Navigates once on dismiss, unless the ad was clicked and the activity has
-                // already paused. In that case onResume navigates when the user returns.
+                // paused since. In that case onResume navigates when the user returns.
                 if (!adFinished && (!adClicked || !comeFromAd)) {
                     adFinished = true;
                     handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
@@ -338,14 +339,15 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                     public void onSplashAdClick(CSJSplashAd csjSplashAd) {
                         Log.i("appdebug","onSplashAdClick");
                         adClicked = true;
+                        comeFromAd = false;
                     }
 
                     @Override
                     public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
                         Log.i("appdebug","onSplashAdClose");
-                        // After a click the close is ignored, and onResume navigates once the user
-                        // returns from the ad's target page.
-                        if (!adClicked) {
+                        // After a click that paused this screen the close is ignored, and onResume
+                        // navigates once the user returns from the ad's target page.
+                        if (!adClicked || !comeFromAd) {
                             handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
                             adFinished = true;
                         }
