@@ -56,6 +56,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private TextView doneText, averageScoreText;
     private CommonDialog updateDialog;
     private Handler handler;
+    private Thread rebuildThread;
     private boolean backPressed = false;
 
     @Override
@@ -611,13 +612,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (totalCount <= 0) {
             totalCount = ExamDataManager.getInstance().countQuestions(AppConfig.vehicleType, AppConfig.subjectId, "sequential", 0);
             if (totalCount < 0) {
-                // The rebuild runs on a plain background thread. Nothing signals when it finishes.
-                new Thread(new Runnable() {
+                // The rebuild runs on a plain background thread; the dialog's tap waits for it to end.
+                rebuildThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         ExamDataManager.getInstance().reinitDatabase();
                     }
-                }).start();
+                });
+                rebuildThread.start();
                 // The dialog is built once and reused, so repeated resumes during a rebuild show
                 // the same instance.
                 if (updateDialog == null) {
@@ -626,9 +628,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         @Override
                         public void onClick(View v) {
                             showLoadingDialog();
-                            // The refresh is timed for 2000 ms after the tap, not triggered by the
-                            // rebuild thread. The counts are read again at that point.
-                            handler.sendEmptyMessageDelayed(MSG_WHAT_DB_LOAD_OVER, 2000);
+                            // The counts are read again once the latest rebuild thread has ended.
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        rebuildThread.join();
+                                    } catch (InterruptedException e) {
+                                        e.printStackTrace();
+                                    }
+                                    handler.sendEmptyMessage(MSG_WHAT_DB_LOAD_OVER);
+                                }
+                            }).start();
                             updateDialog.dismiss();
                         }
                     }}, false);
@@ -636,7 +647,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 updateDialog.show();
                 // Returning here skips the counts and both ad loads until a later resume or the
-                // delayed message.
+                // message sent once the rebuild has ended.
                 return;
             }
         }

@@ -1,6 +1,7 @@
 package com.symezo.subjectone.ui.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -8,6 +9,7 @@ import com.dalnotra.subjectone.R;
 import com.dalnotra.subjectone.activity.ExamAttentionActivity;
 import com.dalnotra.subjectone.module.license.activity.LinkWebActivity;
 import com.symezo.subjectone.event.BusEvent;
+import com.symezo.subjectone.examdb.DaoSessionProvider;
 import com.symezo.subjectone.event.RxBus;
 import com.symezo.subjectone.util.PreferenceUtils;
 
@@ -18,10 +20,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
 
 import static com.symezo.subjectone.ui.activity.HomeScreens.follow;
 import static com.symezo.subjectone.ui.activity.HomeScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +58,28 @@ public class MainActivityTest {
         RxBus.getInstance().post(new BusEvent(BusEvent.CITY_CHANGED, "杭州"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("杭州", text(home, R.id.mtb_left));
+    }
+
+    @Test
+    public void anUnreadableBankIsCountedOnlyOnceItsRebuildHasEnded() throws Exception {
+        DaoSessionProvider.resetSessions();
+        assertTrue(new File(RuntimeEnvironment.getApplication().getDatabasePath(DaoSessionProvider.QUESTION_DB_NAME).getPath()).delete());
+        Activity home;
+        Dialog loading;
+        // Holding the provider's lock keeps the rebuild from ending, as a slow device would.
+        synchronized (DaoSessionProvider.class) {
+            home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_first).performClick();
+            loading = ShadowDialog.getLatestDialog();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertTrue(loading.isShowing());
+        }
+        for (int i = 0; i < 50 && loading.isShowing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("已做题：0/24", text(home, R.id.done_tv));
+        assertFalse(home.isFinishing());
     }
 
     @Test
