@@ -73,7 +73,7 @@ public class MainOneTwoActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void setLayout() {
 		setContentView(R.layout.activity_main_one_two);
-		// The handler is created here so it exists before loadData can post the delayed message
+		// The handler is created here so it exists before loadData's dialog can post the message
 		// 10000. UiHandler holds the activity only weakly, so a pending message does not keep a
 		// finished activity alive.
 		handler = new UiHandler(this);
@@ -112,14 +112,15 @@ public class MainOneTwoActivity extends BaseActivity implements View.OnClickList
 		sequentialProgress = ExamDataManager.getInstance().countQuestions(AppConfig.vehicleType, AppConfig.subjectId,
 				"sequential", 0);
 		if (sequentialProgress < 0) {
-			// The database rebuild runs off the main thread. Nothing waits for it directly;
-			// content setup relies only on the 2000 ms delay posted from the dialog button.
-			new Thread(new Runnable() {
+			// The database rebuild runs off the main thread. The dialog button waits for it to
+			// end before content setup is posted.
+			final Thread rebuildThread = new Thread(new Runnable() {
 				@Override
 				public void run() {
 					ExamDataManager.getInstance().reinitDatabase();
 				}
-			}).start();
+			});
+			rebuildThread.start();
 
 			if (updateDialog == null) {
 				updateDialog = new CommonDialog(context, context.getString(R.string.dialog_common_title),
@@ -128,8 +129,18 @@ public class MainOneTwoActivity extends BaseActivity implements View.OnClickList
 							@Override
 							public void onClick(View v) {
 								MainOneTwoActivity.this.showLoadingDialog();
-								// 延迟后再加载页面内容
-								handler.sendEmptyMessageDelayed(10000, 2000);
+								// 重建结束后再加载页面内容
+								new Thread(new Runnable() {
+									@Override
+									public void run() {
+										try {
+											rebuildThread.join();
+										} catch (InterruptedException e) {
+											e.printStackTrace();
+										}
+										handler.sendEmptyMessage(10000);
+									}
+								}).start();
 								updateDialog.dismiss();
 							}
 						}}, false);

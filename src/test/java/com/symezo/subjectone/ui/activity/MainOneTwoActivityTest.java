@@ -154,12 +154,18 @@ public class MainOneTwoActivityTest {
     public void anUnreadableBankIsRebuiltBeforeThePagesAreBuilt() throws Exception {
         DaoSessionProvider.resetSessions();
         assertTrue(new File(RuntimeEnvironment.getApplication().getDatabasePath(DaoSessionProvider.QUESTION_DB_NAME).getPath()).delete());
-        Activity home = Robolectric.buildActivity(MainOneTwoActivity.class).setup().get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("题库需要更新哦~", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
-        ViewPager pager = home.findViewById(R.id.vp_main);
-        assertNull(pager.getAdapter());
-        dialog.findViewById(R.id.btn_first).performClick();
+        ViewPager pager;
+        // Holding the provider's lock keeps the rebuild from ending, as a slow device would.
+        synchronized (DaoSessionProvider.class) {
+            Activity home = Robolectric.buildActivity(MainOneTwoActivity.class).setup().get();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("题库需要更新哦~", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+            pager = home.findViewById(R.id.vp_main);
+            assertNull(pager.getAdapter());
+            dialog.findViewById(R.id.btn_first).performClick();
+            idle(3);
+            assertNull(pager.getAdapter());
+        }
         Thread.sleep(500);
         idle(3);
         assertEquals(2, pager.getAdapter().getCount());
