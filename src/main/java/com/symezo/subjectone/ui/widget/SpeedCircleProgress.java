@@ -636,6 +636,9 @@ public class SpeedCircleProgress extends View {
      * @param animTime 动画执行的时间
      */
     private void startAnimator(float start, float end, long animTime) {
+        // An earlier animation still running is stopped where it is, so only this one moves the
+        // arc.
+        mAnimator.cancel();
         mAnimator = ValueAnimator.ofFloat(start, end);
         mAnimator.setDuration(animTime);
         mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

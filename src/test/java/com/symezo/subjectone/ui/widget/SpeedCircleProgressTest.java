@@ -35,4 +35,14 @@ public class SpeedCircleProgressTest {
         assertEquals(100f, progress.getValue(), 0.01f);
         assertEquals("150/100", progress.getUnit().toString());
     }
+
+    @Test
+    public void aNewValueStopsTheAnimationStillRunning() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.maxValue, "100").build();
+        SpeedCircleProgress progress = new SpeedCircleProgress(RuntimeEnvironment.getApplication(), attrs);
+        progress.setAnimTime(100);
+        progress.setValue(20f, "20/100");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(20f, progress.getValue(), 0.01f);
+    }
 }
