@@ -138,7 +138,7 @@ public class SpeedCircleProgress extends View {
     private Point mCenterPoint;
 
     /**
-     * 点阵圆心的坐标（横纵坐标均取控件宽度的一半）
+     * 点阵圆心的横坐标（取控件宽度的一半）
      */
     private int mArcCenterX;
 
@@ -354,9 +354,9 @@ public class SpeedCircleProgress extends View {
             if (angle > 2.0943952F && angle < 4.1887903F) {
                 //在半圆底部形成的缺口范围内不绘制
             } else {
-                // Both coordinates use half the width, so the tick rings line up with the progress
-                // arc only when the view is as tall as it is wide.
-                float x = mArcCenterX, y = mArcCenterX;
+                // The tick rings share the progress arc's centre: half the width across and half
+                // the height down.
+                float x = mArcCenterX, y = mCenterPoint.y;
                 x += (float) Math.sin(angle) * mInsideDottedLineRadius;
                 y -= (float) Math.cos(angle) * mInsideDottedLineRadius;
                 // Every fifth tick starts at the second inner radius, so it is longer when
@@ -364,13 +364,13 @@ public class SpeedCircleProgress extends View {
                 // ticks match.
                 if (i % 5 == 0) {
                     x = mArcCenterX;
-                    y = mArcCenterX;
+                    y = mCenterPoint.y;
                     x += (float) Math.sin(angle) * mInsideDottedLineRadius2;
                     y -= (float) Math.cos(angle) * mInsideDottedLineRadius2;
                 }
                 canvas.drawLine(x, y,
                         mArcCenterX + (float) Math.sin(angle) * mExternalDottedLineRadius,
-                        mArcCenterX - (float) Math.cos(angle) * mExternalDottedLineRadius,
+                        mCenterPoint.y - (float) Math.cos(angle) * mExternalDottedLineRadius,
                         mBgArcPaint);
             }
 
@@ -385,20 +385,20 @@ public class SpeedCircleProgress extends View {
                 if (angle > 2.0943952F && angle < 4.1887903F) {
                     //在半圆底部形成的缺口范围内不绘制
                 } else {
-                    float x = mArcCenterX, y = mArcCenterX;
+                    float x = mArcCenterX, y = mCenterPoint.y;
                     x += (float) Math.sin(angle) * mInsideDottedLineRadiusInner;
                     y -= (float) Math.cos(angle) * mInsideDottedLineRadiusInner;
                     // Every second inner tick uses the second inner radius, in the same way as the
                     // outer ring.
                     if (i % 2 == 0) {
                         x = mArcCenterX;
-                        y = mArcCenterX;
+                        y = mCenterPoint.y;
                         x += (float) Math.sin(angle) * mInsideDottedLineRadiusInner2;
                         y -= (float) Math.cos(angle) * mInsideDottedLineRadiusInner2;
                     }
                     canvas.drawLine(x, y,
                             mArcCenterX + (float) Math.sin(angle) * mExternalDottedLineRadiusInner,
-                            mArcCenterX - (float) Math.cos(angle) * mExternalDottedLineRadiusInner,
+                            mCenterPoint.y - (float) Math.cos(angle) * mExternalDottedLineRadiusInner,
                             mBgArcPaint);
                 }
 
