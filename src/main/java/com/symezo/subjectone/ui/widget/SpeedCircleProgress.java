@@ -720,6 +720,8 @@ public class SpeedCircleProgress extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // A running animation jumps to its end, so it stops holding the view and the arc is final.
+        mAnimator.end();
     }
 
     /**
