@@ -600,7 +600,11 @@ public class MainKmFragment extends BaseFragment implements View.OnClickListener
                 Log.i("ExpressView", "onNativeExpressAdLoad");
                 if (ads != null && ads.size() != 0) {
                     // Only the first returned ad is shown. Its listeners are set before render so
-                    // that the render-success callback can add the view.
+                    // that the render-success callback can add the view. The previous ad is
+                    // destroyed before the field is replaced, as onDestroy releases only the last.
+                    if (expressAd != null) {
+                        expressAd.destroy();
+                    }
                     expressAd = ads.get(0);
                     showExpressAd(expressAd);
                     expressAd.render();
@@ -621,6 +625,10 @@ public class MainKmFragment extends BaseFragment implements View.OnClickListener
                 // A successful callback with a null or empty list is logged and shows nothing.
                 if (ads != null && ads.size() > 0) {
                     Log.d("devuser", "feed load success");
+                    // The previous feed ad is destroyed before the field is replaced.
+                    if (feedAd != null) {
+                        feedAd.destroy();
+                    }
                     feedAd = ads.get(0);
                     showFeedAd();
                 } else {
