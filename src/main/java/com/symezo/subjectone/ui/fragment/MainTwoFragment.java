@@ -204,6 +204,15 @@ public class MainTwoFragment extends BaseFragment implements View.OnClickListene
         maybeLoadAd();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The last loaded ad view has no newer one to release it.
+        if (nativeAdView != null) {
+            nativeAdView.destroy();
+        }
+    }
+
     private void maybeLoadAd() {
         // Both branches call loadNativeAd. The only difference is that the else branch advances
         // the shared AppConfig.adCounter, so switch values 1 and 3 leave the counter untouched.
