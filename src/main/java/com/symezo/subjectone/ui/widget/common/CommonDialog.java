@@ -448,6 +448,9 @@ public class CommonDialog extends AlertDialog {
         if (mTTAd != null) {
             mTTAd.destroy();
         }
+        if (mTTFeedAd != null) {
+            mTTFeedAd.destroy();
+        }
     }
 
     public void loadAd() {
