@@ -43,6 +43,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -103,6 +104,8 @@ public class VideoOfSubjectActivity extends BaseActivity implements
         // Only minutes and seconds are shown, so an hour or more wraps. 3,725,000 ms (1:02:05)
         // shows as "02:05".
         SimpleDateFormat minuteFormat = new SimpleDateFormat("mm:ss");
+        // A duration, not a clock time: no zone offset may shift the minutes.
+        minuteFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return minuteFormat.format(new Date(time));
     }
 
