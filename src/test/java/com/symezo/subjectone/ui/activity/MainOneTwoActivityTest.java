@@ -166,8 +166,10 @@ public class MainOneTwoActivityTest {
             idle(3);
             assertNull(pager.getAdapter());
         }
-        Thread.sleep(500);
-        idle(3);
+        for (int i = 0; i < 50 && pager.getAdapter() == null; i++) {
+            Thread.sleep(100);
+            idle(1);
+        }
         assertEquals(2, pager.getAdapter().getCount());
     }
 
