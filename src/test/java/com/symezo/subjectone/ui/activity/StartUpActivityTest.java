@@ -73,12 +73,17 @@ public class StartUpActivityTest {
         assertTrue(!PreferenceUtils.getBoolean(start, "privacy_allow", false));
     }
 
-    @Test
-    public void laterStartsSkipTheDialogsAndTheSkipControlGoesHomeAtOnce() {
+    /** A start after the privacy policy was accepted, a city picked and the permissions granted. */
+    private static void laterStart() {
         PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "privacy_allow", true);
         PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "city_name", "北京");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void laterStartsSkipTheDialogsAndTheSkipControlGoesHomeAtOnce() {
+        laterStart();
         Activity start = Robolectric.buildActivity(StartUpActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
         start.findViewById(R.id.ly_ad_jump).performClick();
@@ -90,10 +95,7 @@ public class StartUpActivityTest {
 
     @Test
     public void aPauseBeforeTheAdRequestStillMovesOnAfterTheResume() {
-        PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "privacy_allow", true);
-        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "city_name", "北京");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        laterStart();
         ActivityController<StartUpActivity> controller = Robolectric.buildActivity(StartUpActivity.class);
         controller.create().start().resume().pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
