@@ -418,7 +418,8 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
 
     public void updateAnswerSheet(int index) {
         // This must run after fillAnswerSheet, which creates answerSheetAdapter. Out-of-range
-        // indexes are ignored.
+        // indexes are ignored. No view shows answerSheetAdapter: the shown grid's mark is set by
+        // refreshAnswerSheet, which the page listener calls just before this.
         if (index < 0 || index >= answerSheetAdapter.getCount()) {
             return;
         }

@@ -1115,6 +1115,10 @@ public class ExercisePagerAdapter extends PagerAdapter {
             }
             return POSITION_NONE;
         }
+        // On the wrong-question list, the pager passes page views, which are never in examIds, so
+        // every page is built again. That is what keeps the list right after removeWrongExam: each
+        // page bakes in its position (its number, its tag and its listeners), and the positions
+        // after a removed question move down by one.
         if (exerciseType == ExerciseType.WRONG) {
             int index = examIds.indexOf(object);
             if (index >= 0) {
