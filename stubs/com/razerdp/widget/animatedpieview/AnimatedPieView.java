@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.razerdp.widget.animatedpieview.b.b_2;
+import com.razerdp.widget.animatedpieview.data.SimplePieInfo;
 
 import java.util.List;
 import java.util.Locale;
@@ -39,13 +39,13 @@ public class AnimatedPieView extends View {
         super(context, attrs, defStyleAttr);
     }
 
-    /** applyConfig: the slices and settings to draw. */
-    public void a(AnimatedPieViewConfig config) {
+    /** The slices and settings to draw. */
+    public void applyConfig(AnimatedPieViewConfig config) {
         this.config = config;
     }
 
-    /** start: draws the pie, opening it over the configured duration. */
-    public void a() {
+    /** Draws the pie, opening it over the configured duration. */
+    public void start() {
         if (animator != null) {
             animator.cancel();
         }
@@ -78,9 +78,9 @@ public class AnimatedPieView extends View {
         if (config == null) {
             return;
         }
-        List<b_2> data = config.getData();
+        List<SimplePieInfo> data = config.getData();
         double total = 0;
-        for (b_2 info : data) {
+        for (SimplePieInfo info : data) {
             total += Math.max(0, info.getValue());
         }
         if (total <= 0) {
@@ -102,7 +102,7 @@ public class AnimatedPieView extends View {
         float limit = 360f * progress;
         float angle = 0f;
         for (int i = 0; i < data.size() && angle < limit; i++) {
-            b_2 info = data.get(i);
+            SimplePieInfo info = data.get(i);
             float sweep = (float) (Math.max(0, info.getValue()) / total * 360f);
             if (sweep <= 0) {
                 continue;

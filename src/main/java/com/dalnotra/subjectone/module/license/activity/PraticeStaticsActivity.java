@@ -22,7 +22,7 @@ import com.dalnotra.subjectone.widget.CustomToast;
 import com.miui.zeus.mimo.sdk.ad.IAdWorker;
 import com.razerdp.widget.animatedpieview.AnimatedPieView;
 import com.razerdp.widget.animatedpieview.AnimatedPieViewConfig;
-import com.razerdp.widget.animatedpieview.b.b_2;
+import com.razerdp.widget.animatedpieview.data.SimplePieInfo;
 
 import java.util.List;
 
@@ -131,13 +131,13 @@ public class PraticeStaticsActivity extends BaseExerciseActivity {
             undoPraticeView.setVisibility(View.VISIBLE);
         }
         AnimatedPieViewConfig config = new AnimatedPieViewConfig();
-        config.a(-45.0F);
-        config.a(new b_2(wrongCount, ContextCompat.getColor(context, R.color.orange_1), "答错:" + wrongCount + "题"), false);
-        config.a(new b_2(undoCount, ContextCompat.getColor(context, R.color.gray_1), "未做:" + undoCount + "题"), false);
-        config.a(new b_2(rightCount, ContextCompat.getColor(context, R.color.blue_1), "答对:" + rightCount + "题"), false);
-        config.b(true).a(1000L).f((float) DensityUtils.sp2px(context, 12.0F)).e(false);
-        pieView.a(config);
-        pieView.a();
+        config.startAngle(-45.0F);
+        config.addData(new SimplePieInfo(wrongCount, ContextCompat.getColor(context, R.color.orange_1), "答错:" + wrongCount + "题"), false);
+        config.addData(new SimplePieInfo(undoCount, ContextCompat.getColor(context, R.color.gray_1), "未做:" + undoCount + "题"), false);
+        config.addData(new SimplePieInfo(rightCount, ContextCompat.getColor(context, R.color.blue_1), "答对:" + rightCount + "题"), false);
+        config.drawText(true).duration(1000L).textSize(DensityUtils.sp2px(context, 12.0F)).strokeMode(false);
+        pieView.applyConfig(config);
+        pieView.start();
         int doneCount = rightCount + wrongCount;
         // The done rate is measured against the whole bank, e.g. 700 of 1000 gives 70. It stays 0
         // when the total is 0, so there is no division by zero.

@@ -1,16 +1,15 @@
 // Stand-in for AnimatedPieView (com.razerdp.widget.animatedpieview, not served by Maven Central): a small working replacement.
-package com.razerdp.widget.animatedpieview.b;
+package com.razerdp.widget.animatedpieview.data;
 
 /**
- * One slice of the pie: its value, colour and description. (The library's simple pie info,
- * under the name its caller imports.)
+ * One slice of the pie: its value, colour and description.
  */
-public class b_2 {
+public class SimplePieInfo {
     private final double value;
     private final int color;
     private final String desc;
 
-    public b_2(double value, int color, String desc) {
+    public SimplePieInfo(double value, int color, String desc) {
         this.value = value;
         this.color = color;
         this.desc = desc;
