@@ -370,26 +370,26 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     /**
-     * Shows the red dot only when a count is exactly zero and the channel check for that case
-     * agrees. Both counts at 1 or more, or a failing channel check, hide it. Both zero asks
-     * shouldShowBothBadges; primary zero with secondary at 1 or more asks isRedDotVisible;
-     * primary at 1 or more with secondary zero asks isCrashRedDotVisible.
+     * Shows the red dot only when a close switch is exactly zero and the channel check for that
+     * case agrees. Both switches at 1 or more, or a failing channel check, hide it. Both zero asks
+     * shouldShowBothBadges; alipayClose zero with crashClose at 1 or more asks isRedDotVisible;
+     * alipayClose at 1 or more with crashClose zero asks isCrashRedDotVisible.
      */
     private void updateRedDot() {
-        if (AppConfig.primaryBadgeCount < 1 || AppConfig.secondaryBadgeCount < 1) {
-            if (AppConfig.primaryBadgeCount == 0 && AppConfig.secondaryBadgeCount == 0) {
+        if (AppConfig.alipayClose < 1 || AppConfig.crashClose < 1) {
+            if (AppConfig.alipayClose == 0 && AppConfig.crashClose == 0) {
                 if (ChannelUtils.shouldShowBothBadges(context)) {
                     redDotIv.setVisibility(View.VISIBLE);
                     return;
                 }
-            } else if (AppConfig.primaryBadgeCount == 0 && AppConfig.secondaryBadgeCount >= 0) {
+            } else if (AppConfig.alipayClose == 0 && AppConfig.crashClose >= 0) {
                 if (ChannelUtils.isRedDotVisible(context)) {
                     redDotIv.setVisibility(View.VISIBLE);
                     return;
                 }
             } else {
-                // negative counts leave the red dot as it is
-                if (AppConfig.primaryBadgeCount < 0 || AppConfig.secondaryBadgeCount != 0) {
+                // negative switch values leave the red dot as it is
+                if (AppConfig.alipayClose < 0 || AppConfig.crashClose != 0) {
                     return;
                 }
                 if (ChannelUtils.isCrashRedDotVisible(context)) {

@@ -60,9 +60,9 @@ public class AppConfig {
     public static int videoClose = 0;
     public static int h5Close = 0;
     /** the drawer's alipay red-packet entry (online "al_close") */
-    public static int primaryBadgeCount = 0;
+    public static int alipayClose = 0;
     /** the drawer's cash-reward entry (online "crash_close") */
-    public static int secondaryBadgeCount = 0;
+    public static int crashClose = 0;
     public static int adCounter = 0;
 
     /** kind of exam whose records the records page lists (1: mock exam) */

@@ -287,20 +287,20 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Runs on every resume, so both entries follow the current counts. An entry is visible only
-     * while its count is below 1, and only then is its red dot recalculated. A hidden entry keeps
+     * Runs on every resume, so both entries follow the current switches. An entry is visible only
+     * while its switch is below 1, and only then is its red dot recalculated. A hidden entry keeps
      * its dot state untouched.
      */
     @Override
     public void onResume() {
         super.onResume();
-        if (AppConfig.primaryBadgeCount < 1) {
+        if (AppConfig.alipayClose < 1) {
             alipayLayout.setVisibility(View.VISIBLE);
             updateRedDot();
         } else {
             alipayLayout.setVisibility(View.GONE);
         }
-        if (AppConfig.secondaryBadgeCount < 1) {
+        if (AppConfig.crashClose < 1) {
             crashLayout.setVisibility(View.VISIBLE);
             updateCrashRedDot();
         } else {

@@ -181,12 +181,12 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
         }
         Log.i("WelcomeActivity", "AD_SHOW:" + AD_SHOW + "  INTEGRAL_SHOW:" + INTEGRAL_SHOW +
                 " AL_CLOSE:" + AL_CLOSE + " VIDEO_CLOSE:" + VIDEO_CLOSE);
-        AppConfig.primaryBadgeCount = StringUtils.toInt(AL_CLOSE);
+        AppConfig.alipayClose = StringUtils.toInt(AL_CLOSE);
         AppConfig.videoClose = StringUtils.toInt(VIDEO_CLOSE);
 
         AppConfig.integralFlag = StringUtils.toInt(INTEGRAL_SHOW);
 
-        AppConfig.secondaryBadgeCount = StringUtils.toInt(CRASH_CLOSE);
+        AppConfig.crashClose = StringUtils.toInt(CRASH_CLOSE);
         AppConfig.h5Close = StringUtils.toInt(H5_CLOSE);
 
         int ver = StringUtils.toInt(FlowerCollector.getOnlineParams(context, "ad_version"));
