@@ -2,17 +2,17 @@ package com.dalnotra.subjectone.bean;
 
 /**
  * One entry of a special-practice filter (e.g. 判断题 under 按试题类型): specialId is the id that
- * selects its questions, type the number of questions it holds.
+ * selects its questions, questionCount the number of questions it holds.
  */
 public class ExerciseItem {
     private int specialId;
     private String title;
-    private int type;
+    private int questionCount;
 
-    public ExerciseItem(int specialId, String title, int type) {
+    public ExerciseItem(int specialId, String title, int questionCount) {
         this.specialId = specialId;
         this.title = title;
-        this.type = type;
+        this.questionCount = questionCount;
     }
 
     public int getSpecialId() {
@@ -23,7 +23,7 @@ public class ExerciseItem {
         return title;
     }
 
-    public int getType() {
-        return type;
+    public int getQuestionCount() {
+        return questionCount;
     }
 }

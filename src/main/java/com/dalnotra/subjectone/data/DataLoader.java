@@ -371,7 +371,7 @@ public class DataLoader {
     }
 
     /**
-     * The same topics as getSpecialItems, as the filter list shows them (type = question count).
+     * The same topics as getSpecialItems, as the filter list shows them.
      */
     public List<ExerciseItem> getExercises(CarType car, SubjectType subject, int code) {
         List<ExerciseItem> items = new ArrayList<>();

@@ -172,8 +172,8 @@ public class PraticeStaticsActivity extends BaseExerciseActivity {
             return;
         }
         ExerciseItem item = exerciseItems.get(1);
-        // A type of 0 at that position shows the "all finished" toast instead of opening a page.
-        if (item.getType() != 0) {
+        // A count of 0 at that position shows the "all finished" toast instead of opening a page.
+        if (item.getQuestionCount() != 0) {
             Intent intent = new Intent(context, NewExerciseActivity.class);
             // Opens NewExerciseActivity with exam type 4, passing the entry's title and special
             // id.

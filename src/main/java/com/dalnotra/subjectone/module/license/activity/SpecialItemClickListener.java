@@ -20,7 +20,7 @@ class SpecialItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ExerciseItem item = host.items.get(position);
-        if (item.getType() == 0) {
+        if (item.getQuestionCount() == 0) {
             CustomToast.getInstance(host).showToast("该分类暂无题目");
             return;
         }

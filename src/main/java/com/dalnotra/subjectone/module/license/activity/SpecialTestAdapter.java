@@ -51,7 +51,7 @@ class SpecialTestAdapter extends BaseAdapter {
         ((ImageView) convertView.findViewById(R.id.iv_circle)).setImageResource(
                 SpecialTestActivity.circleIcons[position % SpecialTestActivity.circleIcons.length]);
         ((TextView) convertView.findViewById(R.id.tv_special_title)).setText(item.getTitle());
-        ((TextView) convertView.findViewById(R.id.tv_special_count)).setText(item.getType() + "题");
+        ((TextView) convertView.findViewById(R.id.tv_special_count)).setText(item.getQuestionCount() + "题");
         return convertView;
     }
 }
