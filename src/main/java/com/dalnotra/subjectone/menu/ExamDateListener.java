@@ -25,6 +25,6 @@ class ExamDateListener implements ExamDateDialog.OnDateSelectedListener {
         if (fragment.hostActivity instanceof MainActivity) {
             ((MainActivity) fragment.hostActivity).updateExamCountdown();
         }
-        fragment.refreshMainActivity();
+        fragment.closeLeftDrawer();
     }
 }

@@ -37,7 +37,7 @@ import com.dalnotra.subjectone.widget.ExamDateDialog;
 import com.iflytek.sunflower.FlowerCollector;
 
 /**
- * Left-drawer menu of extra entries. Most entries close the drawer through refreshMainActivity
+ * Left-drawer menu of extra entries. Most entries close the drawer through closeLeftDrawer
  * after handing off to another app.
  */
 public class MoreFragment extends BaseFragment implements View.OnClickListener {
@@ -193,14 +193,14 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                 // createChooser lets the user pick the store app. If none handles the market
                 // scheme, the chooser reports that instead of throwing ActivityNotFoundException.
                 hostActivity.startActivity(Intent.createChooser(intent, "亲，给个好评哦~"));
-                refreshMainActivity();
+                closeLeftDrawer();
                 break;
             case R.id.ly_get_km4:
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=com.dalnotra.kmof"));
                 hostActivity.startActivity(Intent.createChooser(intent, "欢迎下载驾考科目四"));
-                refreshMainActivity();
+                closeLeftDrawer();
                 break;
             case R.id.ly_app_update:
                 String versionCode = FlowerCollector.getOnlineParams(hostActivity, "version_code");
@@ -212,7 +212,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=com.dalnotra.subjectone"));
                     hostActivity.startActivity(Intent.createChooser(intent, "有新版本需要更新~"));
-                    refreshMainActivity();
+                    closeLeftDrawer();
                 } else {
                     CustomToast.getInstance(hostActivity).showToast("已是最新版本~");
                 }
@@ -236,7 +236,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=com.dalnotra.kmtwo"));
                     hostActivity.startActivity(Intent.createChooser(intent, "欢迎下载驾考科目二"));
-                    refreshMainActivity();
+                    closeLeftDrawer();
                 } else {
                     intent = new Intent(hostActivity, KmLinkWebActivity.class);
                     intent.putExtra("detail_mode", 2);
@@ -268,7 +268,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    public void refreshMainActivity() {
+    public void closeLeftDrawer() {
         if (hostActivity instanceof MainActivity) {
             ((MainActivity) hostActivity).closeLeftDrawer();
         }
