@@ -83,11 +83,11 @@ public class JiakaoProcessActivity extends BaseActivity {
                         "第一次考试不合格，当场进行补考。拒绝补考或者补考仍不合格者，需重新预约考试。");
         // Fills theoryExamTip. All seven tip views must be found in initViews before loadData
         // runs.
-        theroyExamTipPlaceholderGuard();
+        setTheoryExamTip();
         issueTip.setText("\u3000\u3000安全文明驾驶常识考试合格后，一般在一周内就可以领取驾照了。");
     }
 
-    private void theroyExamTipPlaceholderGuard() {
+    private void setTheoryExamTip() {
         theoryExamTip.setText(
                 "\u3000\u3000理论知识考试。科目四试卷由50道题目组成，" +
                         "分为单选题、多选题、判断题，满分100分，90分及以上合格。" +
