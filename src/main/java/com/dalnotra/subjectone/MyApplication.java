@@ -91,18 +91,18 @@ public class MyApplication extends BaseApplication {
      * Returns false when no running process entry matches both this pid and the package name.
      */
     private boolean isMainProcess() {
-        boolean isMiPushProcess = false;
+        boolean isMainProcess = false;
         ActivityManager am = ((ActivityManager) this.getSystemService(ACTIVITY_SERVICE));
         List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
         String mainProcessName = this.getPackageName();
         int myPid = Process.myPid();
         for (ActivityManager.RunningAppProcessInfo info : processInfos) {
             if (info.pid == myPid && mainProcessName.equals(info.processName)) {
-                isMiPushProcess = true;
+                isMainProcess = true;
                 break;
             }
         }
-        return isMiPushProcess;
+        return isMainProcess;
     }
 
     @Override
