@@ -81,7 +81,7 @@ public class IntegralExchangeActivity extends BaseActivity {
         // This drops the fractional yuan: 2.5 becomes 2.0. Under 500 points the result is 0, which
         // blocks submission. For a negative value, % keeps the sign, so the result truncates
         // toward zero.
-        withdrawableCash = (float) (cashValue - cashValue % 1);
+        withdrawableCash = cashValue - cashValue % 1;
         canCashText.setText(StringUtils.formatFloat(withdrawableCash));
     }
 
