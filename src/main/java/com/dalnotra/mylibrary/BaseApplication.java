@@ -19,8 +19,7 @@ public abstract class BaseApplication extends Application {
     }
 
     private void installCrashHandler() {
-        Thread.UncaughtExceptionHandler mCrashHandler = new CrashHandler(this);
-        Thread.setDefaultUncaughtExceptionHandler(mCrashHandler);
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
     }
 
     public void exitApp() {
