@@ -211,8 +211,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 if ("dev.huawei.com".equals(channel) || "dev.xiaomi.com".equals(channel) || "dev.baidu.com".equals(channel)) {
                     Intent intent1 = new Intent();
                     intent1.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse("market://details?id=com.example.subjecttwo");
-                    intent1.setData(content_url);
+                    intent1.setData(Uri.parse("market://details?id=com.example.subjecttwo"));
                     context.startActivity(Intent.createChooser(intent1, "欢迎下载驾考科目二"));
                     closeRightDrawer();
                 } else {
@@ -233,8 +232,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 // channel.
                 intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse("market://details?id=com.example.subjectfour");
-                intent.setData(content_url);
+                intent.setData(Uri.parse("market://details?id=com.example.subjectfour"));
                 context.startActivity(Intent.createChooser(intent, "欢迎下载驾考科目四"));
                 break;
             case R.id.iv_left_more:
