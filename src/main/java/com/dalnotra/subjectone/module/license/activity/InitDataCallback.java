@@ -26,13 +26,13 @@ class InitDataCallback implements Action1<AppEvent> {
         List<SpecialItem> items = DataLoader.getInstance().getSpecialItems(host.car, host.subject, 600);
         for (SpecialItem item : items) {
             if (item.getId() == 602) {
-                int index = host.tagItems.indexOf(host.finishedItem);
+                int index = host.tagItems.indexOf(host.undoneItem);
                 if (index >= 0) {
                     host.tagItems.set(index, item);
                 } else {
                     host.tagItems.add(item);
                 }
-                host.finishedItem = item;
+                host.undoneItem = item;
                 break;
             }
         }

@@ -46,7 +46,7 @@ public class SpecialTestIndexActivity extends BaseExerciseActivity
     private List<List<SpecialItem>> groupChildren;
     private List<SpecialItem> subTypeItems, knowledgeItems, wordPicItems;
     List<SpecialItem> tagItems;
-    SpecialItem finishedItem;
+    SpecialItem undoneItem;
 
     private SpecialItemAdapter subTypeAdapter, knowledgeAdapter, wordPicAdapter;
     SpecialItemAdapter tagAdapter;
@@ -106,13 +106,13 @@ public class SpecialTestIndexActivity extends BaseExerciseActivity
 
     /**
      * Adds only the first item with id 602 from type 600, after the tag items, so it is always
-     * last in the tag grid. The item is also kept in finishedItem.
+     * last in the tag grid. The item is also kept in undoneItem.
      */
-    private void loadFinishedItem() {
-        List<SpecialItem> finishedItems = DataLoader.getInstance().getSpecialItems(car, subject, 600);
-        for (SpecialItem item : finishedItems) {
+    private void loadUndoneItem() {
+        List<SpecialItem> items = DataLoader.getInstance().getSpecialItems(car, subject, 600);
+        for (SpecialItem item : items) {
             if (item.getId() == 602) {
-                finishedItem = item;
+                undoneItem = item;
                 tagItems.add(item);
                 break;
             }
@@ -203,7 +203,7 @@ public class SpecialTestIndexActivity extends BaseExerciseActivity
         // question count.
         tagItems = new ArrayList<>();
         loadTagItems();
-        loadFinishedItem();
+        loadUndoneItem();
 
         TagLayoutManager tagLayoutManager = new TagLayoutManager(this, this, 2);
         tagRecycler.setLayoutManager(tagLayoutManager);
