@@ -1,5 +1,6 @@
 package com.dalnotra.subjectone.module.license.activity;
 
+import android.animation.Animator;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -57,8 +58,8 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
     private RelativeLayout headerLayout;
     private ImageView headerRightImage;
 
-    android.animation.Animator showAnimator;
-    android.animation.Animator hideAnimator;
+    Animator showAnimator;
+    Animator hideAnimator;
     boolean isAnimating = false;
 
     // 返回键确认对话框

@@ -19,6 +19,7 @@ import com.dalnotra.subjectone.widget.ConfirmDialog;
 import com.miui.zeus.mimo.sdk.ad.IAdWorker;
 import com.miui.zeus.mimo.sdk.listener.MimoAdListener;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.widget.AdapterView;
@@ -321,7 +322,7 @@ public class StatisticsActivity extends BaseExerciseActivity {
         private final LayoutInflater inflater;
         private List<ExamRecord> data;
 
-        ExamRecordAdapter(StatisticsActivity activity, android.content.Context context) {
+        ExamRecordAdapter(StatisticsActivity activity, Context context) {
             inflater = LayoutInflater.from(context);
         }
 
