@@ -622,11 +622,11 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
         // cur
         View tag0View = viewPager.findViewWithTag("tag" + cur);
         if (tag0View != null) {
-            ListView lv0 = ((ListView) tag0View.findViewById(R.id.exercise_lv));
-            if (lv0 != null) {
-                View card0 = lv0.findViewWithTag("adView");
-                if (card0 != null) {
-                    lv0.removeHeaderView(card0);
+            ListView currentList = ((ListView) tag0View.findViewById(R.id.exercise_lv));
+            if (currentList != null) {
+                View currentAd = currentList.findViewWithTag("adView");
+                if (currentAd != null) {
+                    currentList.removeHeaderView(currentAd);
                 }
             }
         }
@@ -634,11 +634,11 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
         if (cur > 0) {
             View tagLeftView = viewPager.findViewWithTag("tag" + (cur - 1));
             if (tagLeftView != null) {
-                ListView l0 = ((ListView) tagLeftView.findViewById(R.id.exercise_lv));
-                if (l0 != null) {
-                    View tc0 = l0.findViewWithTag("adView");
-                    if (tc0 != null) {
-                        l0.removeHeaderView(tc0);
+                ListView leftList = ((ListView) tagLeftView.findViewById(R.id.exercise_lv));
+                if (leftList != null) {
+                    View leftAd = leftList.findViewWithTag("adView");
+                    if (leftAd != null) {
+                        leftList.removeHeaderView(leftAd);
                     }
                 }
             }
@@ -647,11 +647,11 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
         if (cur + 1 < pagerAdapter.getCount()) {
             View tagRightView = viewPager.findViewWithTag("tag" + (cur + 1));
             if (tagRightView != null) {
-                ListView l1 = ((ListView) tagRightView.findViewById(R.id.exercise_lv));
-                if (l1 != null) {
-                    View tc1 = l1.findViewWithTag("adView");
-                    if (tc1 != null) {
-                        l1.removeHeaderView(tc1);
+                ListView rightList = ((ListView) tagRightView.findViewById(R.id.exercise_lv));
+                if (rightList != null) {
+                    View rightAd = rightList.findViewWithTag("adView");
+                    if (rightAd != null) {
+                        rightList.removeHeaderView(rightAd);
                     }
                 }
             }
