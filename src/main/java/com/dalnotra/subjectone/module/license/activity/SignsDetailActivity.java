@@ -82,8 +82,8 @@ public class SignsDetailActivity extends BaseActivity {
     protected void loadData() {
         // There is one asset file per tag, with one entry per line. A null tag still builds a
         // path, just with "null" in it.
-        String json = AssetReader.readAsset(context, "signs/txt/" + tag + ".txt");
-        for (String string : Arrays.asList(json.split("\n"))) {
+        String text = AssetReader.readAsset(context, "signs/txt/" + tag + ".txt");
+        for (String string : Arrays.asList(text.split("\n"))) {
             // split takes a regex, so the pipe separator has to be escaped.
             pages.add(Arrays.asList(string.split("\\|")));
         }

@@ -71,8 +71,8 @@ public class SignsDetailIndexActivity extends BaseActivity {
         setTitleText(title);
         List<List<String>> pages = new ArrayList<>();
         // One entry per line, with fields split on an escaped pipe because split takes a regex.
-        String json = AssetReader.readAsset(context, "signs/txt/" + tag+".txt");
-        for(String str : Arrays.asList(json.split("\n"))) {
+        String text = AssetReader.readAsset(context, "signs/txt/" + tag+".txt");
+        for(String str : Arrays.asList(text.split("\n"))) {
             pages.add(Arrays.asList(str.split("\\|")));
         }
 
