@@ -43,13 +43,11 @@ public class TrafficSignsActivity extends BaseActivity {
         List<List<String>> content = new ArrayList<>();
         // A trailing newline adds no row, because split drops trailing empty strings. A blank line
         // in the middle gives a row with one empty field.
-        String[] file = AssetReader.readAsset(context, "signs/txt/signs_jtbz.txt").split("\n");
-        for (String aFile : file) {
+        String[] lines = AssetReader.readAsset(context, "signs/txt/signs_jtbz.txt").split("\n");
+        for (String line : lines) {
             // split takes a regex, so the pipe is escaped. Arrays.asList returns a fixed-size
             // list, so rows cannot grow or shrink.
-            String[] arr = aFile.split("\\|");
-            List<String> words = Arrays.asList(arr);
-            content.add(words);
+            content.add(Arrays.asList(line.split("\\|")));
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
