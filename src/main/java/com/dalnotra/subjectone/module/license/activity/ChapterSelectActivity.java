@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dalnotra.subjectone.R;
 import com.dalnotra.subjectone.bean.SpecialItem;
 import com.dalnotra.subjectone.data.DataLoader;
+import com.dalnotra.subjectone.type.ExerciseType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +56,7 @@ public class ChapterSelectActivity extends BaseExerciseActivity implements Adapt
 
     @Override
     protected void loadData() {
-        examType = getIntent().getIntExtra("exam_type", 3);
+        examType = getIntent().getIntExtra("exam_type", ExerciseType.CHAPTER.code);
         titleView.setText(buildTitle(examType));
         adapter = new ChapterAdapter();
         chapterList.setAdapter(adapter);
@@ -70,7 +71,7 @@ public class ChapterSelectActivity extends BaseExerciseActivity implements Adapt
 
     void refreshChapters() {
         chapters.clear();
-        if (examType == 7) {
+        if (examType == ExerciseType.WRONG.code) {
             // Only chapters that hold wrong questions are listed.
             for (SpecialItem item : DataLoader.getInstance().getWrongChapters(car, subject)) {
                 if (item.getQuestionCount() > 0) {
@@ -81,7 +82,7 @@ public class ChapterSelectActivity extends BaseExerciseActivity implements Adapt
             chapters.addAll(DataLoader.getInstance().getChapters(car, subject));
         }
         adapter.notifyDataSetChanged();
-        emptyText.setText(examType == 7 ? "暂无错题" : "暂无章节");
+        emptyText.setText(examType == ExerciseType.WRONG.code ? "暂无错题" : "暂无章节");
         emptyText.setVisibility(chapters.isEmpty() ? View.VISIBLE : View.GONE);
     }
 

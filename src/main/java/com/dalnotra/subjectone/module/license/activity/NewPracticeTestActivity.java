@@ -28,6 +28,7 @@ import com.dalnotra.subjectone.speech.SpeechConstants;
 import com.dalnotra.subjectone.speech.engine.SpeechEngine;
 import com.dalnotra.subjectone.speech.engine.SpeechEngineConfig;
 import com.dalnotra.subjectone.type.AnswerStatus;
+import com.dalnotra.subjectone.type.ExerciseType;
 import com.dalnotra.subjectone.type.SubjectType;
 import com.dalnotra.subjectone.ui.listener.PracticeCallback;
 import com.dalnotra.subjectone.widget.ConfirmDialog;
@@ -134,7 +135,7 @@ public class NewPracticeTestActivity extends BaseExerciseActivity implements Pra
 
     @Override
     protected void loadData() {
-        titleView.setText(buildTitle(1));
+        titleView.setText(buildTitle(ExerciseType.PRACTICE.code));
         boolean priorUndo = PRIOR_UNDO.equals(getIntent().getStringExtra("practice_test_type"));
         items = DataLoader.getInstance().getExamPaper(car, subject, priorUndo);
         answerSheetItems = new ArrayList<>();

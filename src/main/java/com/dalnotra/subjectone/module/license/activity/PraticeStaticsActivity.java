@@ -15,6 +15,7 @@ import com.dalnotra.subjectone.bean.ExerciseItem;
 import com.dalnotra.subjectone.config.AppConfig;
 import com.dalnotra.subjectone.data.DataLoader;
 import com.dalnotra.subjectone.greendao.ExamRecord;
+import com.dalnotra.subjectone.type.ExerciseType;
 import com.dalnotra.subjectone.utils.DensityUtils;
 import com.dalnotra.subjectone.utils.NumberUtils;
 import com.dalnotra.subjectone.widget.ConfirmDialog;
@@ -177,7 +178,7 @@ public class PraticeStaticsActivity extends BaseExerciseActivity {
             Intent intent = new Intent(context, NewExerciseActivity.class);
             // Opens NewExerciseActivity with exam type 4, passing the entry's title and special
             // id.
-            intent.putExtra("exam_type", 4);
+            intent.putExtra("exam_type", ExerciseType.SPECIAL.code);
             intent.putExtra("key_title", item.getTitle());
             intent.putExtra("key_special_id",
                     item.getSpecialId());

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dalnotra.subjectone.bean.ExerciseItem;
+import com.dalnotra.subjectone.type.ExerciseType;
 import com.dalnotra.subjectone.widget.CustomToast;
 
 /**
@@ -25,7 +26,7 @@ class SpecialItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         Intent intent = new Intent(host, NewExerciseActivity.class);
-        intent.putExtra("exam_type", 4);
+        intent.putExtra("exam_type", ExerciseType.SPECIAL.code);
         intent.putExtra("key_title", item.getTitle());
         intent.putExtra("key_special_id", item.getSpecialId());
         host.startPage(intent);

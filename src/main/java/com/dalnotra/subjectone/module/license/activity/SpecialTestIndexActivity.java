@@ -20,6 +20,7 @@ import com.dalnotra.subjectone.data.DataLoader;
 import com.dalnotra.subjectone.module.license.adapter.ClassificationAdapter;
 import com.dalnotra.subjectone.module.license.adapter.SpecialItemAdapter;
 import com.dalnotra.subjectone.module.license.model.SpecialGroup;
+import com.dalnotra.subjectone.type.ExerciseType;
 import com.dalnotra.subjectone.widget.CustomToast;
 import com.dalnotra.subjectone.widget.dockingexpandable.DockingExpandableListView;
 import com.qq.e.ads.nativ.ADSize;
@@ -244,7 +245,7 @@ public class SpecialTestIndexActivity extends BaseExerciseActivity
             // NewExerciseActivity to run this item.
             if (item.getQuestionCount() != 0) {
                 Intent startIntent = new Intent(context, NewExerciseActivity.class);
-                startIntent.putExtra("exam_type", 4);
+                startIntent.putExtra("exam_type", ExerciseType.SPECIAL.code);
                 startIntent.putExtra("key_title", item.getTitle());
                 startIntent.putExtra("key_special_id", item.getId());
                 startIntent.putExtra("car", car);
