@@ -209,12 +209,12 @@ public class NewPracticeTestActivity extends BaseExerciseActivity implements Pra
         if (exam == null || handedIn || exam.getStatus() != AnswerStatus.NONE) {
             return;
         }
-        String user = letter;
+        String userAnswer = letter;
         if (exam.getType() == 1) {
-            user = "A".equals(letter) ? "正确" : "错误";
+            userAnswer = "A".equals(letter) ? "正确" : "错误";
         }
-        exam.setNote(user);
-        if (TextUtils.equals(exam.getAnswer(), user)) {
+        exam.setNote(userAnswer);
+        if (TextUtils.equals(exam.getAnswer(), userAnswer)) {
             exam.setStatus(AnswerStatus.RIGHT);
             pagerAdapter.setRightScore(pagerAdapter.getRightScore() + exam.getIndex());
         } else {
