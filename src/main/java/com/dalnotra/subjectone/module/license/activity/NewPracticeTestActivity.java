@@ -28,6 +28,7 @@ import com.dalnotra.subjectone.speech.SpeechConstants;
 import com.dalnotra.subjectone.speech.engine.SpeechEngine;
 import com.dalnotra.subjectone.speech.engine.SpeechEngineConfig;
 import com.dalnotra.subjectone.type.AnswerStatus;
+import com.dalnotra.subjectone.type.ExerciseType;
 import com.dalnotra.subjectone.type.SubjectType;
 import com.dalnotra.subjectone.ui.listener.PracticeCallback;
 import com.dalnotra.subjectone.widget.ConfirmDialog;
@@ -134,7 +135,7 @@ public class NewPracticeTestActivity extends BaseExerciseActivity implements Pra
 
     @Override
     protected void loadData() {
-        titleView.setText(buildTitle(1));
+        titleView.setText(buildTitle(ExerciseType.PRACTICE.code));
         boolean priorUndo = PRIOR_UNDO.equals(getIntent().getStringExtra("practice_test_type"));
         items = DataLoader.getInstance().getExamPaper(car, subject, priorUndo);
         answerSheetItems = new ArrayList<>();
@@ -208,12 +209,12 @@ public class NewPracticeTestActivity extends BaseExerciseActivity implements Pra
         if (exam == null || handedIn || exam.getStatus() != AnswerStatus.NONE) {
             return;
         }
-        String user = letter;
+        String userAnswer = letter;
         if (exam.getType() == 1) {
-            user = "A".equals(letter) ? "正确" : "错误";
+            userAnswer = "A".equals(letter) ? "正确" : "错误";
         }
-        exam.setNote(user);
-        if (TextUtils.equals(exam.getAnswer(), user)) {
+        exam.setNote(userAnswer);
+        if (TextUtils.equals(exam.getAnswer(), userAnswer)) {
             exam.setStatus(AnswerStatus.RIGHT);
             pagerAdapter.setRightScore(pagerAdapter.getRightScore() + exam.getIndex());
         } else {

@@ -1,5 +1,6 @@
 package com.dalnotra.subjectone.module.license.activity;
 
+import android.animation.Animator;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -57,8 +58,8 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
     private RelativeLayout headerLayout;
     private ImageView headerRightImage;
 
-    android.animation.Animator showAnimator;
-    android.animation.Animator hideAnimator;
+    Animator showAnimator;
+    Animator hideAnimator;
     boolean isAnimating = false;
 
     // 返回键确认对话框
@@ -621,11 +622,11 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
         // cur
         View tag0View = viewPager.findViewWithTag("tag" + cur);
         if (tag0View != null) {
-            ListView lv0 = ((ListView) tag0View.findViewById(R.id.exercise_lv));
-            if (lv0 != null) {
-                View card0 = lv0.findViewWithTag("adView");
-                if (card0 != null) {
-                    lv0.removeHeaderView(card0);
+            ListView currentList = ((ListView) tag0View.findViewById(R.id.exercise_lv));
+            if (currentList != null) {
+                View currentAd = currentList.findViewWithTag("adView");
+                if (currentAd != null) {
+                    currentList.removeHeaderView(currentAd);
                 }
             }
         }
@@ -633,11 +634,11 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
         if (cur > 0) {
             View tagLeftView = viewPager.findViewWithTag("tag" + (cur - 1));
             if (tagLeftView != null) {
-                ListView l0 = ((ListView) tagLeftView.findViewById(R.id.exercise_lv));
-                if (l0 != null) {
-                    View tc0 = l0.findViewWithTag("adView");
-                    if (tc0 != null) {
-                        l0.removeHeaderView(tc0);
+                ListView leftList = ((ListView) tagLeftView.findViewById(R.id.exercise_lv));
+                if (leftList != null) {
+                    View leftAd = leftList.findViewWithTag("adView");
+                    if (leftAd != null) {
+                        leftList.removeHeaderView(leftAd);
                     }
                 }
             }
@@ -646,11 +647,11 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
         if (cur + 1 < pagerAdapter.getCount()) {
             View tagRightView = viewPager.findViewWithTag("tag" + (cur + 1));
             if (tagRightView != null) {
-                ListView l1 = ((ListView) tagRightView.findViewById(R.id.exercise_lv));
-                if (l1 != null) {
-                    View tc1 = l1.findViewWithTag("adView");
-                    if (tc1 != null) {
-                        l1.removeHeaderView(tc1);
+                ListView rightList = ((ListView) tagRightView.findViewById(R.id.exercise_lv));
+                if (rightList != null) {
+                    View rightAd = rightList.findViewWithTag("adView");
+                    if (rightAd != null) {
+                        rightList.removeHeaderView(rightAd);
                     }
                 }
             }

@@ -20,6 +20,7 @@ import com.dalnotra.subjectone.data.DataLoader;
 import com.dalnotra.subjectone.module.license.adapter.ClassificationAdapter;
 import com.dalnotra.subjectone.module.license.adapter.SpecialItemAdapter;
 import com.dalnotra.subjectone.module.license.model.SpecialGroup;
+import com.dalnotra.subjectone.type.ExerciseType;
 import com.dalnotra.subjectone.widget.CustomToast;
 import com.dalnotra.subjectone.widget.dockingexpandable.DockingExpandableListView;
 import com.qq.e.ads.nativ.ADSize;
@@ -46,7 +47,7 @@ public class SpecialTestIndexActivity extends BaseExerciseActivity
     private List<List<SpecialItem>> groupChildren;
     private List<SpecialItem> subTypeItems, knowledgeItems, wordPicItems;
     List<SpecialItem> tagItems;
-    SpecialItem finishedItem;
+    SpecialItem undoneItem;
 
     private SpecialItemAdapter subTypeAdapter, knowledgeAdapter, wordPicAdapter;
     SpecialItemAdapter tagAdapter;
@@ -106,13 +107,13 @@ public class SpecialTestIndexActivity extends BaseExerciseActivity
 
     /**
      * Adds only the first item with id 602 from type 600, after the tag items, so it is always
-     * last in the tag grid. The item is also kept in finishedItem.
+     * last in the tag grid. The item is also kept in undoneItem.
      */
-    private void loadFinishedItem() {
-        List<SpecialItem> finishedItems = DataLoader.getInstance().getSpecialItems(car, subject, 600);
-        for (SpecialItem item : finishedItems) {
+    private void loadUndoneItem() {
+        List<SpecialItem> items = DataLoader.getInstance().getSpecialItems(car, subject, 600);
+        for (SpecialItem item : items) {
             if (item.getId() == 602) {
-                finishedItem = item;
+                undoneItem = item;
                 tagItems.add(item);
                 break;
             }
@@ -203,7 +204,7 @@ public class SpecialTestIndexActivity extends BaseExerciseActivity
         // question count.
         tagItems = new ArrayList<>();
         loadTagItems();
-        loadFinishedItem();
+        loadUndoneItem();
 
         TagLayoutManager tagLayoutManager = new TagLayoutManager(this, this, 2);
         tagRecycler.setLayoutManager(tagLayoutManager);
@@ -244,7 +245,7 @@ public class SpecialTestIndexActivity extends BaseExerciseActivity
             // NewExerciseActivity to run this item.
             if (item.getQuestionCount() != 0) {
                 Intent startIntent = new Intent(context, NewExerciseActivity.class);
-                startIntent.putExtra("exam_type", 4);
+                startIntent.putExtra("exam_type", ExerciseType.SPECIAL.code);
                 startIntent.putExtra("key_title", item.getTitle());
                 startIntent.putExtra("key_special_id", item.getId());
                 startIntent.putExtra("car", car);
