@@ -2,7 +2,6 @@ package com.dalnotra.subjectone.module.license.adapter;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +38,7 @@ public class SimpleAnswerSheetAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
     @Override
@@ -101,7 +100,7 @@ public class SimpleAnswerSheetAdapter extends PagerAdapter {
                 }
             }
         }
-        ((ViewPager) container).addView(view);
+        container.addView(view);
         // The listener keeps the position the page was built with. This stays correct because
         // pages are rebuilt on every data change.
         view.setOnClickListener(new AnswerClickListener(this, position));
