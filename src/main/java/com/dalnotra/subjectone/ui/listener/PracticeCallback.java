@@ -26,5 +26,5 @@ public interface PracticeCallback {
     /**
      * The question text of the page, for reading aloud.
      */
-    void copyText(String text);
+    void speakText(String text);
 }

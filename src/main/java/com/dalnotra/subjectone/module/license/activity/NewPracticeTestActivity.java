@@ -277,7 +277,7 @@ public class NewPracticeTestActivity extends BaseExerciseActivity implements Pra
     }
 
     @Override
-    public void copyText(String text) {
+    public void speakText(String text) {
         if (speechEngine != null) {
             speechEngine.speak(text);
         }

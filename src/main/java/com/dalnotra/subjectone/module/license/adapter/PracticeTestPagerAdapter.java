@@ -450,7 +450,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.iv_voice_exam) {
-                copyQuestionText(holder);
+                speakQuestion(holder);
             }
         }
     }
@@ -589,7 +589,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
         return view;
     }
 
-    private void copyQuestionText(PracticeItemHolder holder) {
+    private void speakQuestion(PracticeItemHolder holder) {
         // Builds one string from the visible, non-empty texts, e.g.
         // "3.Question...a.First...b.Second...". Hidden options and empty texts are skipped, and
         // nothing is sent when all are empty.
@@ -631,7 +631,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
         }
         if (!StringUtils.isEmpty(questionStr)) {
 
-            callback.copyText(questionStr);
+            callback.speakText(questionStr);
 
         }
     }
