@@ -1,6 +1,7 @@
 package com.dalnotra.subjectone.mvp.view;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -90,7 +91,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
         adJumpText = (TextView) findViewById(R.id.tv_ad_jump);
 
         adImage = new ImageView(this);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         adImage.setLayoutParams(layoutParams);
         adImage.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -100,7 +101,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
 
         adCountdownText = new TextView(this);
 
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
@@ -221,7 +222,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
         // On API 21 and above, the layout extends under both bars, hides navigation in immersive
         // mode and makes the bars transparent. On API 19–20, only the navigation bar is made
         // translucent.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             /*****  透明状态栏 *****/
             window.clearFlags(
@@ -234,7 +235,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
             window.setStatusBarColor(Color.TRANSPARENT);
             window.setNavigationBarColor(Color.TRANSPARENT);
 
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -278,7 +279,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
         boolean hasPermission = true;
         if (grantResults != null && grantResults.length > 0) {
             for (int grant : grantResults) {
-                if (grant != 0) {
+                if (grant != PackageManager.PERMISSION_GRANTED) {
                     hasPermission = false;
                     break;
                 }
