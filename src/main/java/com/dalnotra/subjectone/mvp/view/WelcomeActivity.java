@@ -101,12 +101,12 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
 
         adCountdownText = new TextView(this);
 
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        RelativeLayout.LayoutParams countdownParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        countdownParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        countdownParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
         adCountdownText.setVisibility(View.GONE);
-        adLayout.addView(adCountdownText, layoutParams2);
+        adLayout.addView(adCountdownText, countdownParams);
 
     }
 
