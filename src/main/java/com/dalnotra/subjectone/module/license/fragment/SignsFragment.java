@@ -53,7 +53,7 @@ public class SignsFragment extends BaseFragment {
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter((adapter = new SignsAdapter(hostActivity, signs)));
 
-        recyclerView.addItemDecoration(new DividerItemDecoration(hostActivity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(hostActivity, DividerItemDecoration.VERTICAL));
     }
 
     @Override
