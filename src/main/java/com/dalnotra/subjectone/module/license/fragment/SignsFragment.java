@@ -41,12 +41,10 @@ public class SignsFragment extends BaseFragment {
         signs.clear();
         String result = AssetReader.readAsset(hostActivity, "signs/txt/signs.txt");//以行来分割
         String[] lines = result.split("\n");
-        List<String> temp = Arrays.asList(lines);
-        for (String line : temp) {
+        for (String line : lines) {
             // The bar is escaped because split takes a regular expression. Trailing empty fields
             // are dropped by split.
-            String[] t = line.split("\\|");
-            signs.add(Arrays.asList(t));
+            signs.add(Arrays.asList(line.split("\\|")));
         }
 
         SignsLayoutManager manager = new SignsLayoutManager(this, hostActivity);
