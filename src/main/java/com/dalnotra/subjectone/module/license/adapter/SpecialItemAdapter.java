@@ -13,6 +13,7 @@ import com.dalnotra.subjectone.base.BaseActivity;
 import com.dalnotra.subjectone.bean.SpecialItem;
 import com.dalnotra.subjectone.module.license.activity.NewExerciseActivity;
 import com.dalnotra.subjectone.type.CarType;
+import com.dalnotra.subjectone.type.ExerciseType;
 import com.dalnotra.subjectone.type.SubjectType;
 import com.dalnotra.subjectone.widget.CustomToast;
 
@@ -57,7 +58,7 @@ public class SpecialItemAdapter extends RecyclerView.Adapter<SpecialItemAdapter.
     void openItem(SpecialItem item) {
         if (item.getQuestionCount() != 0) {
             Intent intent = new Intent(context, NewExerciseActivity.class);
-            intent.putExtra("exam_type", 4);
+            intent.putExtra("exam_type", ExerciseType.SPECIAL.code);
             intent.putExtra("key_title", item.getTitle());
             intent.putExtra("key_special_id", item.getId());
             intent.putExtra("car", car);
