@@ -172,10 +172,10 @@ public class ExercisePagerAdapter extends PagerAdapter {
 
     private Map<String, AppExam> examMap;
 
-    PracticeCallback listener;
+    PracticeCallback speechEngine;
 
     public ExercisePagerAdapter(
-            Context context, List<String> examIds, ExerciseType exerciseType, CarType carType, SubjectType subjectType, PracticeCallback listener) {
+            Context context, List<String> examIds, ExerciseType exerciseType, CarType carType, SubjectType subjectType, PracticeCallback speechEngine) {
         this.context = context;
         this.examIds = examIds;
         this.exerciseType = exerciseType;
@@ -199,7 +199,7 @@ public class ExercisePagerAdapter extends PagerAdapter {
             this.subjectType = AppConfig.DEFAULT_SUBJECT_TYPE;
         }
 
-        this.listener = listener;
+        this.speechEngine = speechEngine;
     }
 
     /**
@@ -1072,9 +1072,9 @@ public class ExercisePagerAdapter extends PagerAdapter {
             }
         }
 
-        // Nothing is sent to the listener when there is no text to read.
+        // Nothing is sent to the speech engine when there is no text to read.
         if (!StringUtils.isBlank(content)) {
-            listener.speak(content);
+            speechEngine.speak(content);
         }
     }
 
