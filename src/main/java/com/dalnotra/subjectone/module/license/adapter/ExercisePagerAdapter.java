@@ -1212,8 +1212,6 @@ public class ExercisePagerAdapter extends PagerAdapter {
 
         // Default text colours are applied only when the context is a BaseExerciseActivity.
         if (context != null && context instanceof BaseExerciseActivity) {
-            BaseExerciseActivity parent = (BaseExerciseActivity) this.context;
-
             // 日间模式文字颜色
             holder.questionView.setTextColor(context.getResources().getColor(R.color.question_content_day));
             holder.optionACheck.setTextColor(context.getResources().getColor(R.color.option_text_day));

@@ -1189,8 +1189,6 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
         // Day colours are applied only when the pages sit in a BaseExerciseActivity. Otherwise the
         // layout's own colours remain.
         if (context != null && context instanceof BaseExerciseActivity) {
-            BaseExerciseActivity ctx = ((BaseExerciseActivity) context);
-
             holder.questionView.setTextColor(context.getResources().getColor(R.color.question_content_day));
             holder.aCheckBox.setTextColor(context.getResources().getColor(R.color.option_text_day));
             holder.bCheckBox.setTextColor(context.getResources().getColor(R.color.option_text_day));
