@@ -502,8 +502,7 @@ public class ExercisePagerAdapter extends PagerAdapter {
             answerAdapter.setExamId(currExam.getId());
 
             // 题目的次数
-            int noteTimes = currExam.getTimes();
-            answerAdapter.setTimes(StringUtils.formatTimes(noteTimes));
+            answerAdapter.setTimes(StringUtils.formatTimes(currExam.getTimes()));
 
             holder.examListView.setAdapter(answerAdapter);
         } else {
