@@ -39,7 +39,7 @@ public class SignsAdapter extends RecyclerView.Adapter<SignsAdapter.Holder> {
     public void onBindViewHolder(Holder holder, int position) {
         final List<String> item = data.get(position);
         holder.title.setText(item.get(1));
-        holder.count.setText(item.size() > 3 ? item.get(3) : "");
+        holder.description.setText(item.size() > 3 ? item.get(3) : "");
         ImageLoader.load(context, "signs/icon/" + item.get(2) + ".webp", holder.icon);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,13 +73,13 @@ public class SignsAdapter extends RecyclerView.Adapter<SignsAdapter.Holder> {
     static class Holder extends RecyclerView.ViewHolder {
         final ImageView icon;
         final TextView title;
-        final TextView count;
+        final TextView description;
 
         Holder(View itemView) {
             super(itemView);
             icon = (ImageView) itemView.findViewById(R.id.iv_icon);
             title = (TextView) itemView.findViewById(R.id.tv_title);
-            count = (TextView) itemView.findViewById(R.id.tv_count);
+            description = (TextView) itemView.findViewById(R.id.tv_count);
         }
     }
 }

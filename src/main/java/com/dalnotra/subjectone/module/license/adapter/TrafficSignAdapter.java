@@ -35,7 +35,7 @@ public class TrafficSignAdapter extends RecyclerView.Adapter<SignsAdapter.Holder
     public void onBindViewHolder(SignsAdapter.Holder holder, int position) {
         final List<String> item = data.get(position);
         holder.title.setText(item.get(1));
-        holder.count.setText(item.size() > 3 ? item.get(3) : "");
+        holder.description.setText(item.size() > 3 ? item.get(3) : "");
         ImageLoader.load(context, "signs/signs_jtbz/" + item.get(0) + "/" + item.get(2) + ".webp", holder.icon);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
