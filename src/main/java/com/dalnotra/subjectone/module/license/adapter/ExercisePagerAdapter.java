@@ -172,10 +172,10 @@ public class ExercisePagerAdapter extends PagerAdapter {
 
     private Map<String, AppExam> examMap;
 
-    PracticeCallback listener;
+    PracticeCallback speechEngine;
 
     public ExercisePagerAdapter(
-            Context context, List<String> examIds, ExerciseType exerciseType, CarType carType, SubjectType subjectType, PracticeCallback listener) {
+            Context context, List<String> examIds, ExerciseType exerciseType, CarType carType, SubjectType subjectType, PracticeCallback speechEngine) {
         this.context = context;
         this.examIds = examIds;
         this.exerciseType = exerciseType;
@@ -199,7 +199,7 @@ public class ExercisePagerAdapter extends PagerAdapter {
             this.subjectType = AppConfig.DEFAULT_SUBJECT_TYPE;
         }
 
-        this.listener = listener;
+        this.speechEngine = speechEngine;
     }
 
     /**
@@ -502,8 +502,7 @@ public class ExercisePagerAdapter extends PagerAdapter {
             answerAdapter.setExamId(currExam.getId());
 
             // 题目的次数
-            int noteTimes = currExam.getTimes();
-            answerAdapter.setTimes(StringUtils.formatTimes(noteTimes));
+            answerAdapter.setTimes(StringUtils.formatTimes(currExam.getTimes()));
 
             holder.examListView.setAdapter(answerAdapter);
         } else {
@@ -1072,9 +1071,9 @@ public class ExercisePagerAdapter extends PagerAdapter {
             }
         }
 
-        // Nothing is sent to the listener when there is no text to read.
+        // Nothing is sent to the speech engine when there is no text to read.
         if (!StringUtils.isBlank(content)) {
-            listener.speak(content);
+            speechEngine.speak(content);
         }
     }
 
@@ -1212,8 +1211,6 @@ public class ExercisePagerAdapter extends PagerAdapter {
 
         // Default text colours are applied only when the context is a BaseExerciseActivity.
         if (context != null && context instanceof BaseExerciseActivity) {
-            BaseExerciseActivity parent = (BaseExerciseActivity) this.context;
-
             // 日间模式文字颜色
             holder.questionView.setTextColor(context.getResources().getColor(R.color.question_content_day));
             holder.optionACheck.setTextColor(context.getResources().getColor(R.color.option_text_day));

@@ -450,7 +450,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.iv_voice_exam) {
-                copyQuestionText(holder);
+                speakQuestion(holder);
             }
         }
     }
@@ -589,7 +589,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
         return view;
     }
 
-    private void copyQuestionText(PracticeItemHolder holder) {
+    private void speakQuestion(PracticeItemHolder holder) {
         // Builds one string from the visible, non-empty texts, e.g.
         // "3.Question...a.First...b.Second...". Hidden options and empty texts are skipped, and
         // nothing is sent when all are empty.
@@ -631,7 +631,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
         }
         if (!StringUtils.isEmpty(questionStr)) {
 
-            callback.copyText(questionStr);
+            callback.speakText(questionStr);
 
         }
     }
@@ -1189,8 +1189,6 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
         // Day colours are applied only when the pages sit in a BaseExerciseActivity. Otherwise the
         // layout's own colours remain.
         if (context != null && context instanceof BaseExerciseActivity) {
-            BaseExerciseActivity ctx = ((BaseExerciseActivity) context);
-
             holder.questionView.setTextColor(context.getResources().getColor(R.color.question_content_day));
             holder.aCheckBox.setTextColor(context.getResources().getColor(R.color.option_text_day));
             holder.bCheckBox.setTextColor(context.getResources().getColor(R.color.option_text_day));

@@ -41,19 +41,17 @@ public class SignsFragment extends BaseFragment {
         signs.clear();
         String result = AssetReader.readAsset(hostActivity, "signs/txt/signs.txt");//以行来分割
         String[] lines = result.split("\n");
-        List<String> temp = Arrays.asList(lines);
-        for (String line : temp) {
+        for (String line : lines) {
             // The bar is escaped because split takes a regular expression. Trailing empty fields
             // are dropped by split.
-            String[] t = line.split("\\|");
-            signs.add(Arrays.asList(t));
+            signs.add(Arrays.asList(line.split("\\|")));
         }
 
         SignsLayoutManager manager = new SignsLayoutManager(this, hostActivity);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter((adapter = new SignsAdapter(hostActivity, signs)));
 
-        recyclerView.addItemDecoration(new DividerItemDecoration(hostActivity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(hostActivity, DividerItemDecoration.VERTICAL));
     }
 
     @Override
