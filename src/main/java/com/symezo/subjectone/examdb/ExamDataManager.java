@@ -44,7 +44,7 @@ public class ExamDataManager {
 	 * database file, has finished.
 	 */
 	private static volatile ExamDataManager instance = null;
-	private android.content.Context context;
+	private Context context;
 
 	// 数据库
 	private ExamDataManager() {
