@@ -244,12 +244,12 @@ public class ExamDataManager {
 	 * narrows that recent-result lookup; every question pool here is fixed to subject 1.
 	 * Exceptions are printed, and the list built up to that point is returned.
 	 */
-	public List<ExamQuestions> getRandomExamQuestions(int examType, int subject) {
+	public List<ExamQuestions> getRandomExamQuestions(int carType, int subject) {
 		StringBuilder sql = new StringBuilder();
 		// The recent IDs come from the record database and the questions from the question
 		// database. The two cannot be joined in one query, so the IDs are written into the SQL
 		// text instead.
-		List<String> recentQuestionIds = recentQuestionIds(examType, subject);
+		List<String> recentQuestionIds = recentQuestionIds(carType, subject);
 		String filter = "";
 		if (null != recentQuestionIds && recentQuestionIds.size() > 0) {
 			StringBuilder where = new StringBuilder();
@@ -272,7 +272,7 @@ public class ExamDataManager {
 		// go to the four one-question parts of chapters 107 and 108. Changing one limit means
 		// rebalancing another to keep the total. A part returns fewer rows when its pool, after
 		// the recent-question filter, holds fewer questions than its limit.
-		if (examType == 0) {
+		if (carType == 0) {
 			boolean shanghai = ViewUtils.isShanghai(context);
 			// UNION drops duplicate rows. The parts are disjoint by chapter and type, so no
 			// question is lost to that.
@@ -343,7 +343,7 @@ public class ExamDataManager {
 			// with its filter already appended. The outer ORDER BY type,random() puts every type 0
 			// question before every type 1 question and shuffles within each group.
 			sql.append("ORDER BY random() limit 1)) ORDER BY type,random()");
-		} else if (examType == 1) {
+		} else if (carType == 1) {
 			boolean shanghai = ViewUtils.isShanghai(context);
 			sql.append("select * from(");
 			sql.append("select * from(select * from exam_questions WHERE cartype = 0 AND subject = 1 AND chapterid = 101 AND type = 0 ");
@@ -414,7 +414,7 @@ public class ExamDataManager {
 			sql.append("select * from(select * from exam_questions  WHERE cartype = 1 AND subject = 1 AND chapterid = 111 AND type = 1 ");
 			sql.append(filter);
 			sql.append("ORDER BY random() limit 2)) ORDER BY type,random()");
-		} else if (examType == 2) {
+		} else if (carType == 2) {
 			boolean shanghai = ViewUtils.isShanghai(context);
 			sql.append("select * from(");
 			sql.append("select * from(select * from exam_questions WHERE cartype = 0 AND subject = 1 AND chapterid = 101 AND type = 0 ");
@@ -484,7 +484,7 @@ public class ExamDataManager {
 			sql.append("select * from(select * from exam_questions  WHERE cartype = 2 AND subject = 1 AND chapterid = 121 AND type = 1 ");
 			sql.append(filter);
 			sql.append("ORDER BY random() limit 1)) ORDER BY type,random()");
-		} else if (examType == 3) {
+		} else if (carType == 3) {
 			sql.append("select * from(");
 			sql.append("select * from(select * from exam_questions WHERE cartype = 3 AND subject = 1 AND chapterid = 131 AND type = 0 ");
 			sql.append(filter);
