@@ -607,57 +607,57 @@ public class ExamDataManager {
 	}
 
 	public void deleteExamRecords(int cartype, int subject) {
-		 QueryBuilder<ExamRecord> deletebBuilder = DaoSessionProvider.getRecordSession(context).getExamRecordDao()
+		 QueryBuilder<ExamRecord> deleteBuilder = DaoSessionProvider.getRecordSession(context).getExamRecordDao()
 				.queryBuilder();
-		deletebBuilder.where(ExamRecordDao.Properties.Cartype.eq(cartype),ExamRecordDao.Properties.Subject.eq(subject));
-		deletebBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
+		deleteBuilder.where(ExamRecordDao.Properties.Cartype.eq(cartype),ExamRecordDao.Properties.Subject.eq(subject));
+		deleteBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 	}
 
 	public void deleteExamResults(int cartype, int subject) {
-		QueryBuilder<ExamResult> deletebBuilder = DaoSessionProvider.getRecordSession(context).getExamResultDao()
+		QueryBuilder<ExamResult> deleteBuilder = DaoSessionProvider.getRecordSession(context).getExamResultDao()
 				.queryBuilder();
-		deletebBuilder.where(ExamResultDao.Properties.Cartype.eq(cartype),
+		deleteBuilder.where(ExamResultDao.Properties.Cartype.eq(cartype),
 				ExamResultDao.Properties.Subject.eq(subject));
-		deletebBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
+		deleteBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 	}
 
 	public void deleteExerciseRecords(int cartype, int subject,
 			String type, int chapterId, int classId) {
-		 QueryBuilder<ExerciseRecord> deletebBuilder = DaoSessionProvider.getRecordSession(context)
+		 QueryBuilder<ExerciseRecord> deleteBuilder = DaoSessionProvider.getRecordSession(context)
 				.getExerciseRecordDao().queryBuilder();
-		deletebBuilder.where(ExerciseRecordDao.Properties.Cartype.eq(cartype),ExerciseRecordDao.Properties.Subject.eq(subject));
+		deleteBuilder.where(ExerciseRecordDao.Properties.Cartype.eq(cartype),ExerciseRecordDao.Properties.Subject.eq(subject));
 		// A null type throws NullPointerException from the switch. Any other unknown type, or a
 		// negative classId or chapterId, deletes every exercise record of this car type and
 		// subject.
 		switch (type) {
 		case "special":
 			if (classId >= 0) {
-				deletebBuilder.where(ExerciseRecordDao.Properties.Classid.eq(String.valueOf(classId)));
+				deleteBuilder.where(ExerciseRecordDao.Properties.Classid.eq(String.valueOf(classId)));
 			}
 			break;
 
 		case "chapter":
 			if (chapterId >= 0) {
-				deletebBuilder.where(ExerciseRecordDao.Properties.Chapterid.eq(chapterId));
+				deleteBuilder.where(ExerciseRecordDao.Properties.Chapterid.eq(chapterId));
 			}
 			break;
 		default:
 			break;
 		}
-		deletebBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
+		deleteBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 	}
 
 	public void deleteMistakes(int carType, int subject, int questionId,
 			int modeCode) {
-		QueryBuilder<MistakeCollection> deletebBuilder = DaoSessionProvider.getRecordSession(context).getMistakeCollectionDao().queryBuilder();
-		deletebBuilder.where(MistakeCollectionDao.Properties.Cartype.eq(carType),
+		QueryBuilder<MistakeCollection> deleteBuilder = DaoSessionProvider.getRecordSession(context).getMistakeCollectionDao().queryBuilder();
+		deleteBuilder.where(MistakeCollectionDao.Properties.Cartype.eq(carType),
 				MistakeCollectionDao.Properties.Subject.eq(subject));
-		deletebBuilder.where(MistakeCollectionDao.Properties.Mc.eq(modeCode));
+		deleteBuilder.where(MistakeCollectionDao.Properties.Mc.eq(modeCode));
 		// A negative questionId deletes every mistake entry for this car type, subject and mc.
 		if (questionId >= 0) {
-			deletebBuilder.where(MistakeCollectionDao.Properties.Questionid.eq(questionId));
+			deleteBuilder.where(MistakeCollectionDao.Properties.Questionid.eq(questionId));
 		}
-		deletebBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
+		deleteBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 	}
 
 	public void saveExamRecords(List<ExamRecord> examRecordsList) {
