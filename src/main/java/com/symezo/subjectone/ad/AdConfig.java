@@ -31,8 +31,7 @@ public class AdConfig {
 
     private static int getNewAdType() {
         String newAdType = UMRemoteConfig.getInstance().getConfigValue("new_ad_type");
-        int adType = ParseUtils.parseInt(newAdType);
-        return adType;
+        return ParseUtils.parseInt(newAdType);
     }
 
     public static String getAppId() {
@@ -85,9 +84,7 @@ public class AdConfig {
         Point point = new Point();
         context.getWindowManager().getDefaultDisplay().getSize(point);
         int screenW = point.x;
-        ViewGroup.LayoutParams params =
-                new ViewGroup.LayoutParams(screenW, Math.round((float) screenW / 6.4f));
-        return params;
+        return new ViewGroup.LayoutParams(screenW, Math.round(screenW / 6.4f));
     }
 
     /**
@@ -225,8 +222,7 @@ public class AdConfig {
     public static NativeExpressAD createNativeExpressAd(Activity context, ADSize adSize, NativeExpressAD.NativeExpressADListener listener) {
         if (!isAdAllowed(context)) return null;
 
-        String adId1 = getNativeId();
-        NativeExpressAD ad = new NativeExpressAD(context, adSize, adId1, listener);
+        NativeExpressAD ad = new NativeExpressAD(context, adSize, getNativeId(), listener);
         VideoOption option = new VideoOption.Builder()
                 .setAutoPlayPolicy(0)
                 .setAutoPlayMuted(true)                          // 是否静音
@@ -238,8 +234,7 @@ public class AdConfig {
     public static NativeExpressAD createFixedNativeExpressAd(Activity context, ADSize adSize, NativeExpressAD.NativeExpressADListener listener) {
         if (!isAdAllowed(context)) return null;
 
-        String adId1 = "1091913794261568";
-        NativeExpressAD ad = new NativeExpressAD(context, adSize, adId1, listener);
+        NativeExpressAD ad = new NativeExpressAD(context, adSize, "1091913794261568", listener);
         VideoOption option = new VideoOption.Builder()
                 .setAutoPlayPolicy(0)
                 .setAutoPlayMuted(true)                          // 是否静音
