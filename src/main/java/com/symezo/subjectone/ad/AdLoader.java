@@ -37,8 +37,7 @@ public class AdLoader {
         if (channel.contains("oppo") || channel.contains("vivo")) {
             isAdShow = UMRemoteConfig.getInstance().getConfigValue("ad_show_ov");
         }
-        int adSwitch = ParseUtils.parseInt(isAdShow);
-        return adSwitch;
+        return ParseUtils.parseInt(isAdShow);
     }
 
     /**
@@ -50,8 +49,7 @@ public class AdLoader {
         if (channel.contains("oppo") || channel.contains("vivo")) {
             isAdShow = UMRemoteConfig.getInstance().getConfigValue("dialog_ad_show_ov");
         }
-        int adSwitch = ParseUtils.parseInt(isAdShow);
-        return adSwitch;
+        return ParseUtils.parseInt(isAdShow);
     }
 
     public static void loadBanner(Context context, TTAdNative.NativeExpressAdListener listener) {
