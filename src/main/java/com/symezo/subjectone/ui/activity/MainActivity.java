@@ -83,9 +83,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (event == null) {
                     return;
                 }
-                int eventType = event.getCode();
-                switch (eventType) {
-                    case 1005:
+                switch (event.getCode()) {
+                    case BusEvent.VEHICLE_TYPE_CHANGED:
                         // vehicle type changed: refresh the title and the city
                         if (titleBar != null) {
                             titleBar.setTitle("驾考 " + ViewUtils.getVehicleTypeName(AppConfig.vehicleType));
@@ -95,7 +94,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             }
                         }
                         break;
-                    case 1003:
+                    case BusEvent.CITY_CHANGED:
                         // city changed: the event carries the new city name
                         String cityName = (String) event.getData();
                         if (!TextUtils.isEmpty(cityName)) {
