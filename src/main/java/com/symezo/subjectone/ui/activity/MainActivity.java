@@ -29,6 +29,7 @@ import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.pi.AdData;
 import com.qq.e.comm.util.AdError;
 
@@ -479,7 +480,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // Only the first view is used; the request below asks for one ad.
                 firstAdView = adList.get(0);
                 // pattern type 2: video ad
-                if (firstAdView.getBoundData().getAdPatternType() == 2) {
+                if (firstAdView.getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                     Log.i("AdTrace", "NATIVE_VIDEO");
                     firstAdView.setMediaListener(mediaListener);
                 }
