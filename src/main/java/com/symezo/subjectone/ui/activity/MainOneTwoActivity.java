@@ -90,13 +90,13 @@ public class MainOneTwoActivity extends BaseActivity implements View.OnClickList
 			public void accept(BusEvent busEvent) throws Exception {
 				if (busEvent == null) return;
 				switch (busEvent.getCode()) {
-					case 1003:
+					case BusEvent.CITY_CHANGED:
 						// 事件携带新的城市名
 						String cityName = (String) busEvent.getData();
 						if (TextUtils.isEmpty(cityName)) return;
 						titleBar.setLeftText(cityName);
 						break;
-					case 1005:
+					case BusEvent.VEHICLE_TYPE_CHANGED:
 						// 重新读取标题和已保存的城市
 						if (titleBar == null) return;
 						titleBar.setTitle("驾考 " + ViewUtils.getVehicleTypeName(AppConfig.vehicleType));
