@@ -67,7 +67,7 @@ public class MainOneTwoActivity extends BaseActivity implements View.OnClickList
 	private boolean exitPending = false;
 	private Handler handler;
 	private CommonDialog updateDialog;
-	private long sequentialProgress;
+	private long sequentialCount;
 
 
 	@Override
@@ -109,9 +109,9 @@ public class MainOneTwoActivity extends BaseActivity implements View.OnClickList
 		});
 		// A negative count for the sequential questions is taken to mean the question data must be
 		// rebuilt. In that case the pages are not built until the user confirms the dialog.
-		sequentialProgress = ExamDataManager.getInstance().countQuestions(AppConfig.vehicleType, AppConfig.subjectId,
+		sequentialCount = ExamDataManager.getInstance().countQuestions(AppConfig.vehicleType, AppConfig.subjectId,
 				"sequential", 0);
-		if (sequentialProgress < 0) {
+		if (sequentialCount < 0) {
 			// The database rebuild runs off the main thread. The dialog button waits for it to
 			// end before content setup is posted.
 			final Thread rebuildThread = new Thread(new Runnable() {
