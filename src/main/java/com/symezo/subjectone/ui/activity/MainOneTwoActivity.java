@@ -258,9 +258,9 @@ public class MainOneTwoActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected void initView() {
-		viewPager = (ViewPager) findViewById(R.id.vp_main);
-		tabLayout = (CommonTabLayout) findViewById(R.id.ctl_subject);
-		titleBar = (MainTitleBar) findViewById(R.id.mtb_main);
+		viewPager = findViewById(R.id.vp_main);
+		tabLayout = findViewById(R.id.ctl_subject);
+		titleBar = findViewById(R.id.mtb_main);
 	}
 
 	@Override
