@@ -65,19 +65,19 @@ public class OnlineBookExamActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initView() {
-        tvStep1 = (TextView) findViewById(R.id.tv_text_1);
-        tvStep2 = (TextView) findViewById(R.id.tv_text_2);
-        tvStep3 = (TextView) findViewById(R.id.tv_text_3);
-        tvStep4 = (TextView) findViewById(R.id.tv_text_4);
-        tvStep5 = (TextView) findViewById(R.id.tv_text_5);
-        tvStep6 = (TextView) findViewById(R.id.tv_text_6);
-        tvStep7 = (TextView) findViewById(R.id.tv_text_7);
-        tvStep8 = (TextView) findViewById(R.id.tv_text_8);
-        tvStep9 = (TextView) findViewById(R.id.tv_text_9);
-        tvStep10 = (TextView) findViewById(R.id.tv_text_10);
-        tvStep11 = (TextView) findViewById(R.id.tv_text_11);
-        tvDownload = (TextView) findViewById(R.id.tv_get_12123);
-        titleBar = (CommonTitleBar) findViewById(R.id.ctb_book_exam);
+        tvStep1 = findViewById(R.id.tv_text_1);
+        tvStep2 = findViewById(R.id.tv_text_2);
+        tvStep3 = findViewById(R.id.tv_text_3);
+        tvStep4 = findViewById(R.id.tv_text_4);
+        tvStep5 = findViewById(R.id.tv_text_5);
+        tvStep6 = findViewById(R.id.tv_text_6);
+        tvStep7 = findViewById(R.id.tv_text_7);
+        tvStep8 = findViewById(R.id.tv_text_8);
+        tvStep9 = findViewById(R.id.tv_text_9);
+        tvStep10 = findViewById(R.id.tv_text_10);
+        tvStep11 = findViewById(R.id.tv_text_11);
+        tvDownload = findViewById(R.id.tv_get_12123);
+        titleBar = findViewById(R.id.ctb_book_exam);
     }
 
     @Override
