@@ -89,7 +89,7 @@ public class OnlineBookExamActivity extends BaseActivity implements View.OnClick
                 if (AdConfig.isAdAllowed(context)) {
                     try {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         // A market URI opens only if an installed app store handles it. The
                         // chooser lets the user pick which store to use.
                         Uri content_url = Uri.parse("market://details?id=com.tmri.app.main");
