@@ -92,12 +92,12 @@ public class OnlineBookExamActivity extends BaseActivity implements View.OnClick
                         intent.setAction(Intent.ACTION_VIEW);
                         // A market URI opens only if an installed app store handles it. The
                         // chooser lets the user pick which store to use.
-                        Uri content_url = Uri.parse("market://details?id=com.tmri.app.main");
+                        Uri marketUri = Uri.parse("market://details?id=com.tmri.app.main");
                         if (ViewUtils.getChannel(context).contains("huawei") &&
                                 !AdConfig.isAdAllowed(context)) {
                             intent.setPackage("com.huawei.appmarket");
                         }
-                        intent.setData(content_url);
+                        intent.setData(marketUri);
                         context.startActivity(Intent.createChooser(intent, "下载交管12123开始预约吧"));
                     } catch (Exception e) {
                         e.printStackTrace();
