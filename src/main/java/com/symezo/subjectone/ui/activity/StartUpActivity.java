@@ -48,7 +48,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
     /**
      * 跳转下一页标识符
      */
-    private static final int HANDLER_START_AD_LOAD = 1000;
+    private static final int HANDLER_NAVIGATE_NEXT = 1000;
     /**
      * 加载开屏广告标识符
      */
@@ -145,12 +145,12 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onSplashLoadFail(CSJAdError csjAdError) {
-                handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
+                handler.sendEmptyMessage(HANDLER_NAVIGATE_NEXT);
             }
 
             @Override
             public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
-                handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
+                handler.sendEmptyMessage(HANDLER_NAVIGATE_NEXT);
             }
 
             @Override
@@ -158,7 +158,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                 // If the ad is missing, the container is missing or the activity is already
                 // finishing, the ad is dropped and navigation proceeds.
                 if(csjSplashAd == null || adContainer == null || isFinishing()) {
-                    handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
+                    handler.sendEmptyMessage(HANDLER_NAVIGATE_NEXT);
                     return;
                 }
                 csjSplashAd.showSplashView(adContainer);
@@ -175,7 +175,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
-                        handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
+                        handler.sendEmptyMessage(HANDLER_NAVIGATE_NEXT);
                     }
                 });
                 // 下载类广告
@@ -221,7 +221,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
         // If the loader returns null, navigation is posted after 2000 ms so the screen does not
         // depend on ad callbacks alone.
         if (splashAd == null) {
-            handler.sendEmptyMessageDelayed(HANDLER_START_AD_LOAD, 2000);
+            handler.sendEmptyMessageDelayed(HANDLER_NAVIGATE_NEXT, 2000);
         }
     }
 
@@ -245,7 +245,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                 // paused since. In that case onResume navigates when the user returns.
                 if (!adFinished && (!adClicked || !comeFromAd)) {
                     adFinished = true;
-                    handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
+                    handler.sendEmptyMessage(HANDLER_NAVIGATE_NEXT);
                 }
             }
 
@@ -276,11 +276,11 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onNoAD(AdError adError) {
                 Log.i(TAG, "onNoAD");
-                handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
+                handler.sendEmptyMessage(HANDLER_NAVIGATE_NEXT);
             }
         });
         if (splashAd == null) {
-            handler.sendEmptyMessageDelayed(HANDLER_START_AD_LOAD, 2000);
+            handler.sendEmptyMessageDelayed(HANDLER_NAVIGATE_NEXT, 2000);
         }
     }
 
@@ -296,20 +296,20 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onSplashLoadFail(CSJAdError csjAdError) {
-                handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
+                handler.sendEmptyMessage(HANDLER_NAVIGATE_NEXT);
                 Log.i("appdebug","onSplashLoadFail:" + csjAdError.getMsg());
             }
 
             @Override
             public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
                 Log.i("appdebug","onSplashRenderFail:" + csjAdError.getMsg());
-                handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
+                handler.sendEmptyMessage(HANDLER_NAVIGATE_NEXT);
             }
 
             @Override
             public void onSplashRenderSuccess(CSJSplashAd csjSplashAd) {
                 if (csjSplashAd == null) {
-                    handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
+                    handler.sendEmptyMessage(HANDLER_NAVIGATE_NEXT);
                     return;
                 }
                 // Kept so onDestroy can destroy its mediation manager.
@@ -317,7 +317,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                 AdLoader.logMediationInfo(csjSplashAd.getMediationManager());
 
                 if (adContainer == null || isFinishing()) {
-                    handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
+                    handler.sendEmptyMessage(HANDLER_NAVIGATE_NEXT);
                     Log.i("appdebug","isFinishing");
                     return;
                 }
@@ -348,7 +348,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                         // After a click that paused this screen the close is ignored, and onResume
                         // navigates once the user returns from the ad's target page.
                         if (!adClicked || !comeFromAd) {
-                            handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
+                            handler.sendEmptyMessage(HANDLER_NAVIGATE_NEXT);
                             adFinished = true;
                         }
                     }
@@ -394,7 +394,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
             }
         });
         if (splashAd == null) {
-            handler.sendEmptyMessageDelayed(HANDLER_START_AD_LOAD, 2000);
+            handler.sendEmptyMessageDelayed(HANDLER_NAVIGATE_NEXT, 2000);
         }
     }
 
@@ -481,10 +481,10 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
         public void handleMessage(@NonNull Message msg) {
             StartUpActivity activity = activityRef.get();
             if (activity != null) {
-                // HANDLER_START_AD_LOAD leaves the splash screen through navigateToNext.
+                // HANDLER_NAVIGATE_NEXT leaves the splash screen through navigateToNext.
                 // HANDLER_SPLASH_DELAY starts the ad request.
                 switch (msg.what) {
-                    case HANDLER_START_AD_LOAD: {
+                    case HANDLER_NAVIGATE_NEXT: {
                         activity.navigateToNext();
                         break;
                     }
@@ -518,7 +518,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
      * after a destroy or a skip.
      */
     private void cancelPendingMessages() {
-        handler.removeMessages(HANDLER_START_AD_LOAD);
+        handler.removeMessages(HANDLER_NAVIGATE_NEXT);
         handler.removeMessages(HANDLER_SPLASH_DELAY);
     }
 
@@ -639,7 +639,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
         if (v.getId() == R.id.ly_ad_jump && System.currentTimeMillis() - lastClickTime > 1000L) {
             lastClickTime = System.currentTimeMillis();
             cancelPendingMessages();
-            handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
+            handler.sendEmptyMessage(HANDLER_NAVIGATE_NEXT);
         }
     }
 
@@ -694,7 +694,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
             Log.i(TAG, "isComeFromAd");
             if (!adFinished) {
                 adFinished = true;
-                handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
+                handler.sendEmptyMessage(HANDLER_NAVIGATE_NEXT);
             }
         }
         if (splashPending) {
