@@ -19,6 +19,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.dalnotra.subjectone.R;
@@ -179,7 +180,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                     }
                 });
                 // 下载类广告
-                if (csjSplashAd.getInteractionType() == 4) {
+                if (csjSplashAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     csjSplashAd.setDownloadListener(new TTAppDownloadListener() {
                         boolean hasShow = false;
 
@@ -354,7 +355,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                     }
                 });
                 // 下载类广告
-                if (csjSplashAd.getInteractionType() == 4) {
+                if (csjSplashAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     csjSplashAd.setDownloadListener(new TTAppDownloadListener() {
                         boolean hasShow = false;
 
