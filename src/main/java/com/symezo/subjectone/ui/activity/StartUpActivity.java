@@ -119,8 +119,8 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
 
         // A stored non-empty "city_name" goes straight to the main screen. Otherwise the question
         // bank type screen opens with "is_to_main" set to true.
-        String currentCityCode = PreferenceUtils.getString(context, "city_name");
-        if (!TextUtils.isEmpty(currentCityCode)) {
+        String cityName = PreferenceUtils.getString(context, "city_name");
+        if (!TextUtils.isEmpty(cityName)) {
             Intent intent = new Intent(context, MainOneTwoActivity.class);
             openActivity(intent);
         } else {
