@@ -536,8 +536,8 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
         handler = new SplashHandler(this);
         // The privacy dialog appears on each start until the user agrees once. Agreement is stored
         // under "privacy_allow".
-        boolean isFirstPrivacy = PreferenceUtils.getBoolean(context, "privacy_allow", false);
-        if (!isFirstPrivacy) {
+        boolean privacyAllowed = PreferenceUtils.getBoolean(context, "privacy_allow", false);
+        if (!privacyAllowed) {
             privacyDialog = new PrivacyDialog(this, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
