@@ -504,8 +504,8 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
     private void playStartUpAnimation() {
         // Fades the title from 30% to full opacity over 1500 ms.
         ImageView logoImg = findViewById(R.id.iv_logo);
-        TextView tvGtitle = findViewById(R.id.tv_start_up);
-        ObjectAnimator animator = ObjectAnimator.ofFloat(tvGtitle,
+        TextView titleText = findViewById(R.id.tv_start_up);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(titleText,
                 "alpha", 0.3f, 1f);
 
         AnimatorSet animatorSet = new AnimatorSet();
