@@ -139,7 +139,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
      * showSplashView, and every failure or close posts navigation.
      */
     private void showCsjSplashAd() {
-        TTAdNative splashAd = AdLoader.loadSplashSimple(this, new TTAdNative.CSJSplashAdListener() {
+        TTAdNative adNative = AdLoader.loadSplashSimple(this, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadSuccess(CSJSplashAd csjSplashAd) {
             }
@@ -221,7 +221,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
         });
         // If the loader returns null, navigation is posted after 2000 ms so the screen does not
         // depend on ad callbacks alone.
-        if (splashAd == null) {
+        if (adNative == null) {
             handler.sendEmptyMessageDelayed(HANDLER_NAVIGATE_NEXT, 2000);
         }
     }
@@ -290,7 +290,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
      * onDestroy.
      */
     private void showCsjSplashAdWithLog() {
-        TTAdNative splashAd = AdLoader.loadSplash(this, new TTAdNative.CSJSplashAdListener() {
+        TTAdNative adNative = AdLoader.loadSplash(this, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadSuccess(CSJSplashAd csjSplashAd) {
             }
@@ -394,7 +394,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         });
-        if (splashAd == null) {
+        if (adNative == null) {
             handler.sendEmptyMessageDelayed(HANDLER_NAVIGATE_NEXT, 2000);
         }
     }
