@@ -169,32 +169,32 @@ public class VideoOfSubjectActivity extends BaseActivity implements
     private String[] getHtmlUrls() {
         // The starting values match case 0, so unknown types get the first set. Index 0 feeds the
         // first tab ("介绍") and index 1 the second ("图文").
-        String[] titles = new String[]{"file:///android_asset/two/dcrk/two_dcrk.html", "file:///android_asset/two/dcrk.html"};
+        String[] urls = new String[]{"file:///android_asset/two/dcrk/two_dcrk.html", "file:///android_asset/two/dcrk.html"};
         switch (videoType) {
             case 0:
-                titles[0] = "file:///android_asset/two/dcrk/two_dcrk.html";
-                titles[1] = "file:///android_asset/two/dcrk.html";
+                urls[0] = "file:///android_asset/two/dcrk/two_dcrk.html";
+                urls[1] = "file:///android_asset/two/dcrk.html";
                 break;
             case 1:
-                titles[0] = "file:///android_asset/two/pdqt/two_pdddqt.html";
-                titles[1] = "file:///android_asset/two/pdqt.html";
+                urls[0] = "file:///android_asset/two/pdqt/two_pdddqt.html";
+                urls[1] = "file:///android_asset/two/pdqt.html";
                 break;
             case 2:
-                titles[0] = "file:///android_asset/two/cftc/two_cftc.html";
-                titles[1] = "file:///android_asset/two/cftc.html";
+                urls[0] = "file:///android_asset/two/cftc/two_cftc.html";
+                urls[1] = "file:///android_asset/two/cftc.html";
                 break;
             case 3:
-                titles[0] = "file:///android_asset/two/qxxs/two_qxxs.html";
-                titles[1] = "file:///android_asset/two/qxxs.html";
+                urls[0] = "file:///android_asset/two/qxxs/two_qxxs.html";
+                urls[1] = "file:///android_asset/two/qxxs.html";
                 break;
             case 4:
-                titles[0] = "file:///android_asset/two/zjzw/two_zjzw.html";
-                titles[1] = "file:///android_asset/two/zjzw.html";
+                urls[0] = "file:///android_asset/two/zjzw/two_zjzw.html";
+                urls[1] = "file:///android_asset/two/zjzw.html";
                 break;
             default:
                 break;
         }
-        return titles;
+        return urls;
     }
 
     /**
@@ -324,11 +324,11 @@ public class VideoOfSubjectActivity extends BaseActivity implements
         // The player only gets its display in surfaceCreated, once the surface exists.
         surfaceHolder.addCallback(this);
 
-        String[] titles = getHtmlUrls();
+        String[] urls = getHtmlUrls();
         fragments = new ArrayList<>();
         // Page order has to match the order of tabTitles.
-        fragments.add(WebFragment.newInstance(titles[0]));
-        fragments.add(WebFragment.newInstance(titles[1]));
+        fragments.add(WebFragment.newInstance(urls[0]));
+        fragments.add(WebFragment.newInstance(urls[1]));
 
         //设置缓存页面个数
         viewPager.setOffscreenPageLimit(2);
