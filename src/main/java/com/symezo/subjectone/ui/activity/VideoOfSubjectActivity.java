@@ -113,27 +113,27 @@ public class VideoOfSubjectActivity extends BaseActivity implements
      * 根据视频类型获取类型展示Icon
      */
     private int getIconRes() {
-        int type = R.drawable.ic_dcrk;
+        int iconRes = R.drawable.ic_dcrk;
         switch (videoType) {
             case 0:
-                type = R.drawable.ic_dcrk;
+                iconRes = R.drawable.ic_dcrk;
                 break;
             case 1:
-                type = R.drawable.ic_pdddqt;
+                iconRes = R.drawable.ic_pdddqt;
                 break;
             case 2:
-                type = R.drawable.ic_cftc;
+                iconRes = R.drawable.ic_cftc;
                 break;
             case 3:
-                type = R.drawable.ic_qxxs;
+                iconRes = R.drawable.ic_qxxs;
                 break;
             case 4:
-                type = R.drawable.ic_zjzw;
+                iconRes = R.drawable.ic_zjzw;
                 break;
             default:
                 break;
         }
-        return type;
+        return iconRes;
     }
 
     /**
