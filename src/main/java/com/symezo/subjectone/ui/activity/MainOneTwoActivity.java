@@ -67,7 +67,7 @@ public class MainOneTwoActivity extends BaseActivity implements View.OnClickList
 	private boolean exitPending = false;
 	private Handler handler;
 	private CommonDialog updateDialog;
-	private long sequentialProgress;
+	private long sequentialCount;
 
 
 	@Override
@@ -90,13 +90,13 @@ public class MainOneTwoActivity extends BaseActivity implements View.OnClickList
 			public void accept(BusEvent busEvent) throws Exception {
 				if (busEvent == null) return;
 				switch (busEvent.getCode()) {
-					case 1003:
+					case BusEvent.CITY_CHANGED:
 						// 事件携带新的城市名
 						String cityName = (String) busEvent.getData();
 						if (TextUtils.isEmpty(cityName)) return;
 						titleBar.setLeftText(cityName);
 						break;
-					case 1005:
+					case BusEvent.VEHICLE_TYPE_CHANGED:
 						// 重新读取标题和已保存的城市
 						if (titleBar == null) return;
 						titleBar.setTitle("驾考 " + ViewUtils.getVehicleTypeName(AppConfig.vehicleType));
@@ -109,9 +109,9 @@ public class MainOneTwoActivity extends BaseActivity implements View.OnClickList
 		});
 		// A negative count for the sequential questions is taken to mean the question data must be
 		// rebuilt. In that case the pages are not built until the user confirms the dialog.
-		sequentialProgress = ExamDataManager.getInstance().countQuestions(AppConfig.vehicleType, AppConfig.subjectId,
+		sequentialCount = ExamDataManager.getInstance().countQuestions(AppConfig.vehicleType, AppConfig.subjectId,
 				"sequential", 0);
-		if (sequentialProgress < 0) {
+		if (sequentialCount < 0) {
 			// The database rebuild runs off the main thread. The dialog button waits for it to
 			// end before content setup is posted.
 			final Thread rebuildThread = new Thread(new Runnable() {
@@ -258,9 +258,9 @@ public class MainOneTwoActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected void initView() {
-		viewPager = (ViewPager) findViewById(R.id.vp_main);
-		tabLayout = (CommonTabLayout) findViewById(R.id.ctl_subject);
-		titleBar = (MainTitleBar) findViewById(R.id.mtb_main);
+		viewPager = findViewById(R.id.vp_main);
+		tabLayout = findViewById(R.id.ctl_subject);
+		titleBar = findViewById(R.id.mtb_main);
 	}
 
 	@Override

@@ -19,6 +19,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.dalnotra.subjectone.R;
@@ -48,7 +49,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
     /**
      * 跳转下一页标识符
      */
-    private static final int HANDLER_START_AD_LOAD = 1000;
+    private static final int HANDLER_NAVIGATE_NEXT = 1000;
     /**
      * 加载开屏广告标识符
      */
@@ -118,8 +119,8 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
 
         // A stored non-empty "city_name" goes straight to the main screen. Otherwise the question
         // bank type screen opens with "is_to_main" set to true.
-        String currentCityCode = PreferenceUtils.getString(context, "city_name");
-        if (!TextUtils.isEmpty(currentCityCode)) {
+        String cityName = PreferenceUtils.getString(context, "city_name");
+        if (!TextUtils.isEmpty(cityName)) {
             Intent intent = new Intent(context, MainOneTwoActivity.class);
             openActivity(intent);
         } else {
@@ -138,19 +139,19 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
      * showSplashView, and every failure or close posts navigation.
      */
     private void showCsjSplashAd() {
-        TTAdNative splashAd = AdLoader.loadSplashSimple(this, new TTAdNative.CSJSplashAdListener() {
+        TTAdNative adNative = AdLoader.loadSplashSimple(this, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadSuccess(CSJSplashAd csjSplashAd) {
             }
 
             @Override
             public void onSplashLoadFail(CSJAdError csjAdError) {
-                handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
+                handler.sendEmptyMessage(HANDLER_NAVIGATE_NEXT);
             }
 
             @Override
             public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
-                handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
+                handler.sendEmptyMessage(HANDLER_NAVIGATE_NEXT);
             }
 
             @Override
@@ -158,7 +159,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                 // If the ad is missing, the container is missing or the activity is already
                 // finishing, the ad is dropped and navigation proceeds.
                 if(csjSplashAd == null || adContainer == null || isFinishing()) {
-                    handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
+                    handler.sendEmptyMessage(HANDLER_NAVIGATE_NEXT);
                     return;
                 }
                 csjSplashAd.showSplashView(adContainer);
@@ -175,11 +176,11 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
-                        handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
+                        handler.sendEmptyMessage(HANDLER_NAVIGATE_NEXT);
                     }
                 });
                 // 下载类广告
-                if (csjSplashAd.getInteractionType() == 4) {
+                if (csjSplashAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     csjSplashAd.setDownloadListener(new TTAppDownloadListener() {
                         boolean hasShow = false;
 
@@ -220,8 +221,8 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
         });
         // If the loader returns null, navigation is posted after 2000 ms so the screen does not
         // depend on ad callbacks alone.
-        if (splashAd == null) {
-            handler.sendEmptyMessageDelayed(HANDLER_START_AD_LOAD, 2000);
+        if (adNative == null) {
+            handler.sendEmptyMessageDelayed(HANDLER_NAVIGATE_NEXT, 2000);
         }
     }
 
@@ -245,7 +246,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                 // paused since. In that case onResume navigates when the user returns.
                 if (!adFinished && (!adClicked || !comeFromAd)) {
                     adFinished = true;
-                    handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
+                    handler.sendEmptyMessage(HANDLER_NAVIGATE_NEXT);
                 }
             }
 
@@ -276,11 +277,11 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onNoAD(AdError adError) {
                 Log.i(TAG, "onNoAD");
-                handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
+                handler.sendEmptyMessage(HANDLER_NAVIGATE_NEXT);
             }
         });
         if (splashAd == null) {
-            handler.sendEmptyMessageDelayed(HANDLER_START_AD_LOAD, 2000);
+            handler.sendEmptyMessageDelayed(HANDLER_NAVIGATE_NEXT, 2000);
         }
     }
 
@@ -289,27 +290,27 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
      * onDestroy.
      */
     private void showCsjSplashAdWithLog() {
-        TTAdNative splashAd = AdLoader.loadSplash(this, new TTAdNative.CSJSplashAdListener() {
+        TTAdNative adNative = AdLoader.loadSplash(this, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadSuccess(CSJSplashAd csjSplashAd) {
             }
 
             @Override
             public void onSplashLoadFail(CSJAdError csjAdError) {
-                handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
+                handler.sendEmptyMessage(HANDLER_NAVIGATE_NEXT);
                 Log.i("appdebug","onSplashLoadFail:" + csjAdError.getMsg());
             }
 
             @Override
             public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
                 Log.i("appdebug","onSplashRenderFail:" + csjAdError.getMsg());
-                handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
+                handler.sendEmptyMessage(HANDLER_NAVIGATE_NEXT);
             }
 
             @Override
             public void onSplashRenderSuccess(CSJSplashAd csjSplashAd) {
                 if (csjSplashAd == null) {
-                    handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
+                    handler.sendEmptyMessage(HANDLER_NAVIGATE_NEXT);
                     return;
                 }
                 // Kept so onDestroy can destroy its mediation manager.
@@ -317,7 +318,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                 AdLoader.logMediationInfo(csjSplashAd.getMediationManager());
 
                 if (adContainer == null || isFinishing()) {
-                    handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
+                    handler.sendEmptyMessage(HANDLER_NAVIGATE_NEXT);
                     Log.i("appdebug","isFinishing");
                     return;
                 }
@@ -348,13 +349,13 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                         // After a click that paused this screen the close is ignored, and onResume
                         // navigates once the user returns from the ad's target page.
                         if (!adClicked || !comeFromAd) {
-                            handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
+                            handler.sendEmptyMessage(HANDLER_NAVIGATE_NEXT);
                             adFinished = true;
                         }
                     }
                 });
                 // 下载类广告
-                if (csjSplashAd.getInteractionType() == 4) {
+                if (csjSplashAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     csjSplashAd.setDownloadListener(new TTAppDownloadListener() {
                         boolean hasShow = false;
 
@@ -393,8 +394,8 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         });
-        if (splashAd == null) {
-            handler.sendEmptyMessageDelayed(HANDLER_START_AD_LOAD, 2000);
+        if (adNative == null) {
+            handler.sendEmptyMessageDelayed(HANDLER_NAVIGATE_NEXT, 2000);
         }
     }
 
@@ -481,10 +482,10 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
         public void handleMessage(@NonNull Message msg) {
             StartUpActivity activity = activityRef.get();
             if (activity != null) {
-                // HANDLER_START_AD_LOAD leaves the splash screen through navigateToNext.
+                // HANDLER_NAVIGATE_NEXT leaves the splash screen through navigateToNext.
                 // HANDLER_SPLASH_DELAY starts the ad request.
                 switch (msg.what) {
-                    case HANDLER_START_AD_LOAD: {
+                    case HANDLER_NAVIGATE_NEXT: {
                         activity.navigateToNext();
                         break;
                     }
@@ -503,8 +504,8 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
     private void playStartUpAnimation() {
         // Fades the title from 30% to full opacity over 1500 ms.
         ImageView logoImg = findViewById(R.id.iv_logo);
-        TextView tvGtitle = findViewById(R.id.tv_start_up);
-        ObjectAnimator animator = ObjectAnimator.ofFloat(tvGtitle,
+        TextView titleText = findViewById(R.id.tv_start_up);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(titleText,
                 "alpha", 0.3f, 1f);
 
         AnimatorSet animatorSet = new AnimatorSet();
@@ -518,7 +519,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
      * after a destroy or a skip.
      */
     private void cancelPendingMessages() {
-        handler.removeMessages(HANDLER_START_AD_LOAD);
+        handler.removeMessages(HANDLER_NAVIGATE_NEXT);
         handler.removeMessages(HANDLER_SPLASH_DELAY);
     }
 
@@ -535,8 +536,8 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
         handler = new SplashHandler(this);
         // The privacy dialog appears on each start until the user agrees once. Agreement is stored
         // under "privacy_allow".
-        boolean isFirstPrivacy = PreferenceUtils.getBoolean(context, "privacy_allow", false);
-        if (!isFirstPrivacy) {
+        boolean privacyAllowed = PreferenceUtils.getBoolean(context, "privacy_allow", false);
+        if (!privacyAllowed) {
             privacyDialog = new PrivacyDialog(this, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -639,7 +640,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
         if (v.getId() == R.id.ly_ad_jump && System.currentTimeMillis() - lastClickTime > 1000L) {
             lastClickTime = System.currentTimeMillis();
             cancelPendingMessages();
-            handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
+            handler.sendEmptyMessage(HANDLER_NAVIGATE_NEXT);
         }
     }
 
@@ -694,7 +695,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
             Log.i(TAG, "isComeFromAd");
             if (!adFinished) {
                 adFinished = true;
-                handler.sendEmptyMessage(HANDLER_START_AD_LOAD);
+                handler.sendEmptyMessage(HANDLER_NAVIGATE_NEXT);
             }
         }
         if (splashPending) {
