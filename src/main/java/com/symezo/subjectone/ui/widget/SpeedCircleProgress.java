@@ -504,53 +504,51 @@ public class SpeedCircleProgress extends View {
      * @param attrs 属性集
      */
     private void initAttrs(AttributeSet attrs) {
-        // The indices passed below follow the order of R.styleable.CircleProgressBar, so
-        // reordering that array changes which attribute each line reads.
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar);
-        antiAlias = typedArray.getBoolean(1, true);
+        antiAlias = typedArray.getBoolean(R.styleable.CircleProgressBar_antiAlias, true);
 
-        mHint = typedArray.getString(15);
-        mHintColor = typedArray.getColor(16, Color.BLACK);
-        mHintSize = typedArray.getDimension(17, 15);
+        mHint = typedArray.getString(R.styleable.CircleProgressBar_hint);
+        mHintColor = typedArray.getColor(R.styleable.CircleProgressBar_hintColor, Color.BLACK);
+        mHintSize = typedArray.getDimension(R.styleable.CircleProgressBar_hintSize, 15);
 
-        mValue = typedArray.getFloat(27, 50);
-        mMaxValue = typedArray.getFloat(19, 50);
-        mPrecision = typedArray.getInt(20, 0);
+        mValue = typedArray.getFloat(R.styleable.CircleProgressBar_value, 50);
+        mMaxValue = typedArray.getFloat(R.styleable.CircleProgressBar_maxValue, 50);
+        mPrecision = typedArray.getInt(R.styleable.CircleProgressBar_precision, 0);
         mPrecisionFormat = getPrecisionFormat(mPrecision);
 
-        mValueColor = typedArray.getColor(28, Color.BLACK);
-        mValueSize = typedArray.getDimension(29, 15);
+        mValueColor = typedArray.getColor(R.styleable.CircleProgressBar_valueColor, Color.BLACK);
+        mValueSize = typedArray.getDimension(R.styleable.CircleProgressBar_valueSize, 15);
 
-        mUnit = typedArray.getString(24);
-        mUnitColor = typedArray.getColor(25,
+        mUnit = typedArray.getString(R.styleable.CircleProgressBar_unit);
+        mUnitColor = typedArray.getColor(R.styleable.CircleProgressBar_unitColor,
                 Color.BLACK);
-        mUnitSize = typedArray.getDimension(26, 30);
+        mUnitSize = typedArray.getDimension(R.styleable.CircleProgressBar_unitSize, 30);
 
-        mArcWidth = typedArray.getDimension(3, 15);
-        mStartAngle = typedArray.getFloat(21, 270);
-        mSweepAngle = typedArray.getFloat(22, 360);
+        mArcWidth = typedArray.getDimension(R.styleable.CircleProgressBar_arcWidth, 15);
+        mStartAngle = typedArray.getFloat(R.styleable.CircleProgressBar_startAngle, 270);
+        mSweepAngle = typedArray.getFloat(R.styleable.CircleProgressBar_sweepAngle, 360);
 
-        mBgArcColor = typedArray.getColor(4, Color.WHITE);
-        mBgUnitColor = typedArray.getColor(6, Color.WHITE);
+        mBgArcColor = typedArray.getColor(R.styleable.CircleProgressBar_bgArcColor, Color.WHITE);
+        mBgUnitColor = typedArray.getColor(R.styleable.CircleProgressBar_bgUnitColor, Color.WHITE);
 
-        mArcColor = typedArray.getColor(2, Color.RED);
-        mBgArcWidth = typedArray.getDimension(5, 15);
+        mArcColor = typedArray.getColor(R.styleable.CircleProgressBar_arcColor, Color.RED);
+        mBgArcWidth = typedArray.getDimension(R.styleable.CircleProgressBar_bgArcWidth, 15);
 
         mTextOffsetPercentInRadius = typedArray
-                .getFloat(23, 0.33f);
+                .getFloat(R.styleable.CircleProgressBar_textOffsetPercentInRadius, 0.33f);
 
-        mAnimTime = typedArray.getInt(0, 1000);
+        mAnimTime = typedArray.getInt(R.styleable.CircleProgressBar_animTime, 1000);
 
-        mDottedLineCount = typedArray.getInteger(7, mDottedLineCount);
-        mDottedLineCountInner = typedArray.getInteger(8, mDottedLineCountInner);
-        mLineDistance = typedArray.getInteger(18, mLineDistance);
-        mDottedLineWidth = typedArray.getDimension(9, mDottedLineWidth);
-        mDottedLineWidth2 = typedArray.getDimension(10, mDottedLineWidth2);
-        mDottedLineWidthInner = typedArray.getDimension(11, mDottedLineWidthInner);
-        mDottedLineWidthInner2 = typedArray.getDimension(12, mDottedLineWidthInner2);
+        mDottedLineCount = typedArray.getInteger(R.styleable.CircleProgressBar_dottedLineCount, mDottedLineCount);
+        mDottedLineCountInner = typedArray.getInteger(R.styleable.CircleProgressBar_dottedLineCountInner, mDottedLineCountInner);
+        mLineDistance = typedArray.getInteger(R.styleable.CircleProgressBar_lineDistance, mLineDistance);
+        mDottedLineWidth = typedArray.getDimension(R.styleable.CircleProgressBar_dottedLineWidth, mDottedLineWidth);
+        mDottedLineWidth2 = typedArray.getDimension(R.styleable.CircleProgressBar_dottedLineWidth2, mDottedLineWidth2);
+        mDottedLineWidthInner = typedArray.getDimension(R.styleable.CircleProgressBar_dottedLineWidthInner, mDottedLineWidthInner);
+        mDottedLineWidthInner2 = typedArray.getDimension(R.styleable.CircleProgressBar_dottedLineWidthInner2, mDottedLineWidthInner2);
 
-        foreStartColor = typedArray.getColor(14, Color.BLUE);
-        foreEndColcor = typedArray.getColor(13, Color.BLUE);
+        foreStartColor = typedArray.getColor(R.styleable.CircleProgressBar_foreStartColor, Color.BLUE);
+        foreEndColcor = typedArray.getColor(R.styleable.CircleProgressBar_foreEndColor, Color.BLUE);
         typedArray.recycle();
 
     }
