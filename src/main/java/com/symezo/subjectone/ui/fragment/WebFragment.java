@@ -1,5 +1,6 @@
 package com.symezo.subjectone.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -113,8 +114,8 @@ public class WebFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK. A cancelled result or a missing intent becomes null.
-        Uri result = intent == null || resultCode != -1 ? null : intent.getData();
+        // A cancelled result or a missing intent becomes null.
+        Uri result = intent == null || resultCode != Activity.RESULT_OK ? null : intent.getData();
         if (result != null) {
             switch (requestCode) {
                 // Request code 1 delivers a single Uri to uploadCallback and clears it.
