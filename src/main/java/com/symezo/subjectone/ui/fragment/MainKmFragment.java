@@ -310,9 +310,7 @@ public class MainKmFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void updateAverageScore() {
-        int bankType = AppConfig.vehicleType;
-        int subject = subjectType;
-        List<ExamResult> results = ExamDataManager.getInstance().getRecentExamResults(bankType, subject);
+        List<ExamResult> results = ExamDataManager.getInstance().getRecentExamResults(AppConfig.vehicleType, subjectType);
         int avg = 0;
         if (results != null && results.size() > 0) {
             int sum = 0;
