@@ -234,14 +234,14 @@ public class MainKmFragment extends BaseFragment implements View.OnClickListener
                 try {
                     Intent marketIntent = new Intent();
                     marketIntent.setAction(Intent.ACTION_VIEW);
-                    Uri markerUri = Uri.parse("market://details?id=com.symezo.subjectall");
+                    Uri marketUri = Uri.parse("market://details?id=com.symezo.subjectall");
                     // On a channel whose name contains the marker and with ads disallowed, the
                     // view intent is restricted to one store package. Otherwise any market app can
                     // handle it.
                     if (ViewUtils.getChannel(context).contains("huawei") && !AdConfig.isAdAllowed(context)) {
                         marketIntent.setPackage("com.huawei.appmarket");
                     }
-                    marketIntent.setData(markerUri);
+                    marketIntent.setData(marketUri);
                     // Any exception while building or launching the store intent is only printed.
                     // The method returns without falling through to the common launch below.
                     startPage(Intent.createChooser(marketIntent, "欢迎下载科三科四"));
