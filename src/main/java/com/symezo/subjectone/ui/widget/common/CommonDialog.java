@@ -95,14 +95,14 @@ public class CommonDialog extends AlertDialog {
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
-                Log.i("ExpressView", "render fail:" + (s));
+            public void onRenderFail(View view, String msg, int code) {
+                Log.i("ExpressView", "render fail:" + (msg));
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
 
-                Log.i("ExpressView", "render suc:" + v + ";" + v1);
+                Log.i("ExpressView", "render suc:" + width + ";" + height);
                 if (mNativeSpotAdLayout.getVisibility() != View.VISIBLE) {
                     mNativeSpotAdLayout.setVisibility(View.VISIBLE);
                 }
@@ -208,8 +208,8 @@ public class CommonDialog extends AlertDialog {
         AdLoader.loadFeedAdSmall(mContext, new TTAdNative.FeedAdListener() {
 
             @Override
-            public void onError(int i, String s) {
-                Log.d("devlog", "feed load fail, errCode: " + i + ", errMsg: " + s);
+            public void onError(int code, String msg) {
+                Log.d("devlog", "feed load fail, errCode: " + code + ", errMsg: " + msg);
             }
 
             @Override
