@@ -38,6 +38,7 @@ import com.dalnotra.subjectone.module.license.activity.StatisticsActivity;
 import com.dalnotra.subjectone.mvp.presenter.MainPresenter;
 import com.dalnotra.subjectone.mvp.presenter.Presenter;
 import com.dalnotra.subjectone.mvp.view.MainView;
+import com.dalnotra.subjectone.type.ExerciseType;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
@@ -170,7 +171,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 break;
             case R.id.order_exercise_layout: //顺序联系
                 intent = new Intent(context, NewExerciseActivity.class);
-                intent.putExtra("exam_type", 2);
+                intent.putExtra("exam_type", ExerciseType.ORDER.code);
                 startPage(intent);
                 break;
             case R.id.traffic_iv: //交通标记
@@ -179,7 +180,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 break;
             case R.id.chapter_iv: //章节联系
                 intent = new Intent(context, ChapterSelectActivity.class);
-                intent.putExtra("exam_type", 3);
+                intent.putExtra("exam_type", ExerciseType.CHAPTER.code);
                 startPage(intent);
                 break;
             case R.id.special_iv: //专项联系
@@ -188,12 +189,12 @@ public class MainActivity extends BaseActivity implements MainView {
                 break;
             case R.id.random_iv: //随机联系
                 intent = new Intent(context, NewExerciseActivity.class);
-                intent.putExtra("exam_type", 5);
+                intent.putExtra("exam_type", ExerciseType.RANDOM.code);
                 startPage(intent);
                 break;
             case R.id.wrong_collection_iv: //错题集
                 intent = new Intent(context, ChapterSelectActivity.class);
-                intent.putExtra("exam_type", 7);
+                intent.putExtra("exam_type", ExerciseType.WRONG.code);
                 startPage(intent);
                 break;
             case R.id.test_history_iv: //考试记录
