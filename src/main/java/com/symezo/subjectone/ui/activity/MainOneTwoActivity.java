@@ -73,7 +73,7 @@ public class MainOneTwoActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void setLayout() {
 		setContentView(R.layout.activity_main_one_two);
-		// The handler is created here so it exists before loadData's dialog can post the message
+		// The handler is created here so it exists before initData's dialog can post the message
 		// 10000. UiHandler holds the activity only weakly, so a pending message does not keep a
 		// finished activity alive.
 		handler = new UiHandler(this);
@@ -154,7 +154,7 @@ public class MainOneTwoActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * This builds the pager pages, the adapter and the tabs. It runs either straight from loadData
+	 * This builds the pager pages, the adapter and the tabs. It runs either straight from initData
 	 * or from UiHandler after the rebuild dialog.
 	 */
 	private void setupContent() {
