@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 // 2.
                 if ("dev.huawei.com".equals(channel) || "dev.xiaomi.com".equals(channel) || "dev.baidu.com".equals(channel)) {
                     Intent intent1 = new Intent();
-                    intent1.setAction("android.intent.action.VIEW");
+                    intent1.setAction(Intent.ACTION_VIEW);
                     intent1.setData(Uri.parse("market://details?id=com.example.subjecttwo"));
                     context.startActivity(Intent.createChooser(intent1, "欢迎下载驾考科目二"));
                     closeRightDrawer();
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 // Unlike subject two, subject four always goes to the store chooser, whatever the
                 // channel.
                 intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=com.example.subjectfour"));
                 context.startActivity(Intent.createChooser(intent, "欢迎下载驾考科目四"));
                 break;

@@ -178,8 +178,8 @@ public class WebFragment extends BaseFragment {
             try {
                 // The download URL is opened by whichever app handles a browsable VIEW intent. If
                 // none exists, the exception is caught and logged, and the page stays as it is.
-                Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                i.addCategory("android.intent.category.BROWSABLE");
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                i.addCategory(Intent.CATEGORY_BROWSABLE);
                 startActivity(i);
             } catch (Exception e) {
                 Log.e("jdoe", "onDownloadStart error:" + e.getMessage());
