@@ -148,7 +148,7 @@ public class PracticeTestIndexActivity extends BaseExerciseActivity {
         // Only the undo button adds the practice_test_type extra; the real-test button starts the
         // exam without it.
         if (view.getId() == R.id.undo_practice_test_btn) {
-            intent.putExtra("practice_test_type", "PRACTICE_TEST_PRIOR_UNDO_DATA");
+            intent.putExtra("practice_test_type", NewPracticeTestActivity.PRIOR_UNDO);
         }
         startPageForResult(intent, 1);
     }
